@@ -1,0 +1,13 @@
+package com.calvalio.android.yunpu.stub;
+
+/**
+ * 替代后台的接口（本区域）
+ */
+final class DepositCalls {
+
+    private DepositCalls() {
+    }
+
+    static void register(StubServer server) {
+    }
+}
