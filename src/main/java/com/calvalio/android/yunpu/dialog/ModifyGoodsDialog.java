@@ -184,7 +184,6 @@ public abstract class ModifyGoodsDialog extends Dialog {
             goodsBean.setPD_Discount(goodsBean.getBaseDiscount());
             goodsBean.setPM_IsDiscount(1);
             goodsBean.setPM_UnitPrice(goodsPrice);
-            goodsBean.setPD_Discount(10);
             btnGive.setText("赠送");
         }
 
@@ -312,7 +311,7 @@ public abstract class ModifyGoodsDialog extends Dialog {
         etGoodsPrice.setText(Decima2KeeplUtil.twoDouble(goodsPrice));
         tvGoodsNum.setText(Decima2KeeplUtil.convertDoubleToString(goodsBean.getNum()));
         etDiscount.setText(Decima2KeeplUtil.convertDoubleToString(goodsBean.getPD_Discount()));
-        tvStaffRuler.setText(TextUtils.isEmpty(goodsBean.getEmployeeValue()) ? "请选择" : goodsBean.getEmployeeValue());
+        tvStaffRuler.setText(TextUtils.isEmpty(goodsBean.getWR_Name()) ? "请选择" : goodsBean.getWR_Name());
         // An empty expiry time is shown as "永久有效". saveDataToBean maps that text back to an empty
         // PM_CCTime.
         tvStaffTime.setText(TextUtils.isEmpty(goodsBean.getPM_CCTime()) ? "永久有效" : goodsBean.getPM_CCTime());

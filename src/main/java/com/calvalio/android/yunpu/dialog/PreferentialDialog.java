@@ -137,7 +137,7 @@ public class PreferentialDialog extends Dialog {
                         }
                     } else {
                         isValid = false;
-                        CustomToast.makeText(mContext, "折扣必须在0~1之间", Toast.LENGTH_SHORT).show();
+                        CustomToast.makeText(mContext, "折扣必须在0~10之间", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

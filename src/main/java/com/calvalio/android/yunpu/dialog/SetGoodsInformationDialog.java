@@ -552,10 +552,11 @@ public class SetGoodsInformationDialog extends Dialog {
                     DecimalFormat decimalFormat = new DecimalFormat("#.00");
                     if (!TextUtils.isEmpty(s)) {
 
-                        double price = Double.parseDouble(tv_price.getText().toString());
+                        double price = DoubleMathUtil.mul(Double.parseDouble(tv_price.getText().toString()), mGoodsBeanList.getNum());
 
                         // Both sides are rounded to two decimals before comparing. With a price of
-                        // 10, an entry of 10.004 formats to 10.00, compares equal and is accepted.
+                        // 10 and a quantity of 1, an entry of 10.004 formats to 10.00, compares
+                        // equal and is accepted.
                         int compare = Double.compare(Double.parseDouble(decimalFormat.format(Double.parseDouble(s.toString()))), Double.parseDouble(decimalFormat.format(price)));
                         if (compare > 0) {
                             CustomToast.makeText(mContext, "折后金额不能大于原价", Toast.LENGTH_SHORT).show();
@@ -572,8 +573,8 @@ public class SetGoodsInformationDialog extends Dialog {
                             mGoodsBeanList.setPM_IsDiscount(1);
                             mGoodsBeanList.setModifyByHand(false);
                             mGoodsBeanList.setPD_Discount(DoubleMathUtil.div(Double.parseDouble(et_xj.getText().toString()), price, 2));
-                            // The discount field shows the subtotal as a fraction of the original
-                            // price. A subtotal of 8 on a price of 10 shows 0.8.
+                            // The discount field shows the subtotal as a fraction of price × quantity.
+                            // A subtotal of 16 on 2 at a price of 10 shows 0.8.
                             et_zk.setText(DoubleMathUtil.converDoubleToString(Decima2KeeplUtil.stringToDecimal(Double.parseDouble(et_xj.getText().toString()) / price + "")));
 
                         }

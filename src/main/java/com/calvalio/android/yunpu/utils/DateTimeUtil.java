@@ -1,6 +1,8 @@
 package com.calvalio.android.yunpu.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -14,5 +16,59 @@ public class DateTimeUtil {
      */
     public static String getNowDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    /**
+     * 今天，yyyy-MM-dd
+     */
+    public static String getDatee() {
+        return getNowDate();
+    }
+
+    /**
+     * 日期 date 是否早于日期 other（都为 yyyy-MM-dd），同一天不算早于
+     */
+    public static boolean compareDate(String date, String other) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        return format.parse(date).before(format.parse(other));
+    }
+
+    /**
+     * 从 from 到 to（yyyy-MM-dd）相隔的天数，to 在前时为负
+     */
+    public static int daysBetween(String from, String to) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        long millis = format.parse(to).getTime() - format.parse(from).getTime();
+        return (int) Math.round(millis / (24 * 60 * 60 * 1000.0));
+    }
+
+    /**
+     * 今天加 days 天，yyyy-MM-dd
+     */
+    public static String plusDay(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
+    }
+
+    /**
+     * 从今天到 months 个月后的今天相隔的天数
+     */
+    public static int addMonth(int months) {
+        return daysFromToday(Calendar.MONTH, months);
+    }
+
+    /**
+     * 从今天到 years 年后的今天相隔的天数
+     */
+    public static int addYear(int years) {
+        return daysFromToday(Calendar.YEAR, years);
+    }
+
+    private static int daysFromToday(int field, int amount) {
+        Calendar today = Calendar.getInstance();
+        Calendar later = (Calendar) today.clone();
+        later.add(field, amount);
+        return (int) Math.round((later.getTimeInMillis() - today.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
     }
 }
