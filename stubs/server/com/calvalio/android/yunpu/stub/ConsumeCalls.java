@@ -1,7 +1,21 @@
 package com.calvalio.android.yunpu.stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
 /**
- * 替代后台的接口（本区域）
+ * 替代后台的接口（本区域）：收银（商品消费 SPXF、会员充次 HYCC）。
+ * 计次规则在表 "rules"，商品在表 "goods"，会员在表 "members"，会员的券记录在表 "coupons"
+ * （券的面值等取自本区域的表 "couponKinds"，按券名 EC_Name 对应），收银单记在表 "consumeOrders"，
+ * 出库记录追加到表 "stockRecords"（该表存在时）。
  */
 final class ConsumeCalls {
 
@@ -9,5 +23,216 @@ final class ConsumeCalls {
     }
 
     static void register(StubServer server) {
+        // 计次规则分页，WR_Name 为名称包含的文字（空为全部）
+        server.on("/WouldRules/QueryPageDataList", request -> {
+            String name = request.param("WR_Name").trim();
+            int index = Math.max(1, request.intParam("PageIndex", 1));
+            int size = Math.max(1, request.intParam("PageSize", 20));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : server.table("rules")) {
+                JsonObject rule = element.getAsJsonObject();
+                if (text(rule, "WR_Name").contains(name)) {
+                    found.add(rule);
+                }
+            }
+            JsonObject page = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (int i = (index - 1) * size; i < Math.min(found.size(), index * size); i++) {
+                list.add(found.get(i).deepCopy());
+            }
+            page.add("DataList", list);
+            page.addProperty("DataCount", found.size());
+            page.addProperty("PageIndex", index);
+            return page;
+        });
+
+        // 会员名下可用（未用、未过期）的券，带上券的面值、类型与使用条件
+        server.on("/api/Coupon/GetMemberCoupons", request -> {
+            String vipGid = request.param("VIP_GID");
+            JsonArray list = new JsonArray();
+            for (JsonElement element : server.table("coupons")) {
+                JsonObject coupon = element.getAsJsonObject();
+                if (!vipGid.isEmpty() && text(coupon, "VIP_GID").equals(vipGid) && usable(coupon)) {
+                    JsonObject row = coupon.deepCopy();
+                    JsonObject kind = server.find("couponKinds", "EC_Name", text(coupon, "EC_Name"));
+                    if (kind != null) {
+                        for (String key : kind.keySet()) {
+                            row.add(key, kind.get(key).deepCopy());
+                        }
+                    }
+                    list.add(row);
+                }
+            }
+            return list;
+        });
+
+        // 收银下单：扣商品库存，余额、积分支付扣会员的余额、积分，用过的券标记为已用
+        server.on("/api/Consume/GoodsConsume", request -> {
+            String vipGid = request.param("VIP_GID");
+            JsonObject member = vipGid.isEmpty() ? null : server.find("members", "GID", vipGid);
+            if (!vipGid.isEmpty() && member == null) {
+                throw new StubServer.Refusal("会员不存在");
+            }
+            BigDecimal total = money(request.param("TotalMoney"));
+
+            List<JsonObject> lines = new ArrayList<>();
+            for (int i = 0; request.params.containsKey("GoodsList[" + i + "][PM_GID]"); i++) {
+                JsonObject line = new JsonObject();
+                for (String field : new String[]{"PM_GID", "PM_Name", "PM_Number", "PM_UnitPrice", "PM_Discount", "PM_Money", "WR_GID", "PM_CCTime"}) {
+                    line.addProperty(field, request.param("GoodsList[" + i + "][" + field + "]"));
+                }
+                lines.add(line);
+            }
+            if (lines.isEmpty()) {
+                throw new StubServer.Refusal("请选择商品");
+            }
+            // 有编码的商品必须存在，普通商品（PM_IsService 为 0）库存要够
+            for (JsonObject line : lines) {
+                if (text(line, "PM_GID").startsWith("NoCode")) {
+                    continue;
+                }
+                JsonObject goods = server.find("goods", "GID", text(line, "PM_GID"));
+                if (goods == null) {
+                    throw new StubServer.Refusal("商品不存在：" + text(line, "PM_Name"));
+                }
+                if (number(goods, "PM_IsService").signum() == 0
+                        && number(goods, "Stock_Number").compareTo(money(text(line, "PM_Number"))) < 0) {
+                    throw new StubServer.Refusal(text(goods, "PM_Name") + "库存不足");
+                }
+            }
+
+            List<String[]> pays = new ArrayList<>();
+            BigDecimal paid = BigDecimal.ZERO;
+            BigDecimal balance = BigDecimal.ZERO;
+            BigDecimal integral = BigDecimal.ZERO;
+            for (int i = 0; request.params.containsKey("PayTypeList[" + i + "][PayCode]"); i++) {
+                String code = request.param("PayTypeList[" + i + "][PayCode]");
+                BigDecimal amount = money(request.param("PayTypeList[" + i + "][PayMoney]"));
+                pays.add(new String[]{code, amount.toPlainString()});
+                paid = paid.add(amount);
+                if ("YEZF".equals(code)) {
+                    balance = balance.add(amount);
+                } else if ("JFZF".equals(code)) {
+                    integral = integral.add(amount);
+                }
+            }
+            if (paid.compareTo(total) != 0) {
+                throw new StubServer.Refusal("支付金额与应收金额不一致");
+            }
+            if ((balance.signum() > 0 || integral.signum() > 0) && member == null) {
+                throw new StubServer.Refusal("散客不能使用余额或积分支付");
+            }
+            if (balance.compareTo(number(member, "MA_AvailableBalance")) > 0) {
+                throw new StubServer.Refusal("余额不足");
+            }
+            // 积分按 1 积分抵 1 元
+            if (integral.compareTo(number(member, "MA_AvailableIntegral")) > 0) {
+                throw new StubServer.Refusal("积分不足");
+            }
+
+            List<JsonObject> coupons = new ArrayList<>();
+            for (int i = 0; request.params.containsKey("CouponList[" + i + "]"); i++) {
+                JsonObject coupon = server.find("coupons", "GID", request.param("CouponList[" + i + "]"));
+                if (coupon == null || !text(coupon, "VIP_GID").equals(vipGid) || !usable(coupon)) {
+                    throw new StubServer.Refusal("优惠券不可用");
+                }
+                coupons.add(coupon);
+            }
+
+            // 校验都通过后才改数据
+            String now = now();
+            String orderCode = (request.param("OrderType").isEmpty() ? "SPXF" : request.param("OrderType")) + new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date());
+            for (JsonObject line : lines) {
+                JsonObject goods = server.find("goods", "GID", text(line, "PM_GID"));
+                if (goods == null || number(goods, "PM_IsService").signum() != 0) {
+                    continue;
+                }
+                BigDecimal count = money(text(line, "PM_Number"));
+                goods.addProperty("Stock_Number", number(goods, "Stock_Number").subtract(count));
+                if (server.store.has("stockRecords")) {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("GID", orderCode + "-" + text(line, "PM_GID"));
+                    record.addProperty("Record", 1);
+                    record.addProperty("OrderCode", orderCode);
+                    record.addProperty("Type", "0");
+                    record.addProperty("PM_GID", text(line, "PM_GID"));
+                    record.addProperty("PM_Name", text(goods, "PM_Name"));
+                    record.addProperty("Number", count);
+                    record.addProperty("Money", money(text(line, "PM_Money")));
+                    record.addProperty("CreateTime", now);
+                    record.addProperty("Creator", text(request.user, "UM_Acount"));
+                    record.addProperty("SM_GID", text(request.user, "ShopID"));
+                    server.table("stockRecords").add(record);
+                }
+            }
+            if (member != null) {
+                member.addProperty("MA_AvailableBalance", number(member, "MA_AvailableBalance").subtract(balance));
+                member.addProperty("MA_AvailableIntegral", number(member, "MA_AvailableIntegral").subtract(integral));
+            }
+            JsonArray used = new JsonArray();
+            for (JsonObject coupon : coupons) {
+                coupon.addProperty("VCR_State", 1);
+                coupon.addProperty("VCR_UseTime", now);
+                coupon.addProperty("VCR_UseUser", text(request.user, "UM_Acount"));
+                coupon.addProperty("VCR_UseShop", text(request.user, "ShopID"));
+                coupon.addProperty("VCR_OrderCode", orderCode);
+                used.add(text(coupon, "GID"));
+            }
+
+            JsonObject order = new JsonObject();
+            order.addProperty("GID", orderCode);
+            order.addProperty("CO_OrderCode", orderCode);
+            order.addProperty("CO_Type", request.param("OrderType"));
+            order.addProperty("VIP_GID", vipGid);
+            order.addProperty("CO_TotalPrice", total);
+            order.addProperty("CO_UpdateTime", now);
+            order.addProperty("CO_Creator", text(request.user, "UM_Acount"));
+            order.addProperty("SM_GID", text(request.user, "ShopID"));
+            JsonArray goodsList = new JsonArray();
+            lines.forEach(goodsList::add);
+            order.add("GoodsList", goodsList);
+            JsonArray payList = new JsonArray();
+            for (String[] pay : pays) {
+                JsonObject row = new JsonObject();
+                row.addProperty("PayCode", pay[0]);
+                row.addProperty("PayMoney", new BigDecimal(pay[1]));
+                payList.add(row);
+            }
+            order.add("PayTypeList", payList);
+            order.add("CouponList", used);
+            server.table("consumeOrders").add(order);
+            return order;
+        });
+    }
+
+    /** 未用，且永久有效或未过结束时间 */
+    private static boolean usable(JsonObject coupon) {
+        if (coupon.has("VCR_State") && coupon.get("VCR_State").getAsInt() == 1) {
+            return false;
+        }
+        return coupon.has("VCR_IsForver") && coupon.get("VCR_IsForver").getAsInt() == 1
+                || text(coupon, "VCR_EndTime").compareTo(now()) >= 0;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row != null && row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+    }
+
+    /** 行中的数字字段，没有时为 0 */
+    private static BigDecimal number(JsonObject row, String field) {
+        return money(text(row, field));
+    }
+
+    /** 金额文本，空或不是数字时为 0 */
+    private static BigDecimal money(String value) {
+        try {
+            return new BigDecimal(value.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
     }
 }

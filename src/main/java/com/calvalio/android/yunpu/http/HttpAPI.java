@@ -69,6 +69,7 @@ public class HttpAPI {
         // 卡券
         public static String SEARCH_COUPON_BY_CODE;
         public static String DESTROY_CARD;
+        public static String MEMBER_COUPONS;
         // 员工
         public static String EMPLOEE_DEP;
         public static String GET_EMPLLIST;
@@ -98,6 +99,7 @@ public class HttpAPI {
             GET_VIP_SINGLE = api + "VIP/GetVipSingle";
             SEARCH_COUPON_BY_CODE = api + "Coupon/SearchByCode";
             DESTROY_CARD = api + "Coupon/Destroy";
+            MEMBER_COUPONS = api + "Coupon/GetMemberCoupons";
             EMPLOEE_DEP = api + "Staff/GetDepartmentList";
             GET_EMPLLIST = api + "Staff/GetEmployeeList";
             GOODS_TYPE_LIST = api + "Goods/GetGoodsTypeList";

@@ -1,0 +1,183 @@
+package com.calvalio.android.yunpu.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.calvalio.android.yunpu.R;
+import com.calvalio.android.yunpu.TestBackend;
+import com.calvalio.android.yunpu.goods.manager.bean.GoodsCheckResponseByType;
+import com.calvalio.android.yunpu.stub.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 收银的对话框：整单优惠、无码商品、修改商品信息
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsumeDialogsTest {
+
+    private AppCompatActivity activity;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        enableClicks();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 点一下并处理主线程消息（绑定的按钮防连点，主线程处理后才接受下一次点击） */
+    static void click(android.view.View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** 之前的测试可能在防连点恢复前结束，恢复它 */
+    static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** 在光标处输入，如同按键 */
+    static void type(EditText editText, String text) {
+        editText.requestFocus();
+        for (char c : text.toCharArray()) {
+            editText.getText().insert(editText.getSelectionStart(), String.valueOf(c));
+        }
+    }
+
+    static android.widget.ListView findList(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static GoodsCheckResponseByType.DataBean.DataListBean goods(double price, double num) {
+        GoodsCheckResponseByType.DataBean.DataListBean bean = new GoodsCheckResponseByType.DataBean.DataListBean();
+        bean.setGID("G1");
+        bean.setPM_Name("洗发水");
+        bean.setPM_UnitPrice(price);
+        bean.setPM_OriginPrice(price);
+        bean.setNum(num);
+        return bean;
+    }
+
+    @Test
+    public void discountAboveTenIsRefusedAndTheTotalFollowsTheAcceptedPart() {
+        String[] result = new String[1];
+        PreferentialDialog dialog = new PreferentialDialog(activity, "¥100", total -> result[0] = total);
+        dialog.show();
+        EditText discount = dialog.findViewById(R.id.et_discount);
+        type(discount, "11");
+        assertEquals("折扣必须在0~10之间", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", discount.getText().toString());
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("90.00", result[0]);
+    }
+
+    @Test
+    public void reductionLowersTheAmountDue() {
+        String[] result = new String[1];
+        PreferentialDialog dialog = new PreferentialDialog(activity, "¥100", total -> result[0] = total);
+        dialog.show();
+        type(dialog.findViewById(R.id.et_price), "30");
+        assertEquals("70", ((TextView) dialog.findViewById(R.id.et_total_money)).getText().toString());
+        type(dialog.findViewById(R.id.et_price), "0");
+        assertEquals("优惠金额不能大于应收金额", ShadowToast.getTextOfLatestToast());
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("70.00", result[0]);
+    }
+
+    @Test
+    public void noCodeGoodsTakesTheTypedPriceAndCount() {
+        GoodsCheckResponseByType.DataBean.DataListBean bean = goods(0, 1);
+        GoodsCheckResponseByType.DataBean.DataListBean[] result = new GoodsCheckResponseByType.DataBean.DataListBean[1];
+        EmptyCodeDialog dialog = new EmptyCodeDialog(activity, bean) {
+            @Override
+            protected void onModifyEvent(GoodsCheckResponseByType.DataBean.DataListBean dataListBean) {
+                result[0] = dataListBean;
+            }
+        };
+        dialog.show();
+        click(dialog.findViewById(R.id.btn_confirm));
+        assertNull(result[0]);
+        type(dialog.findViewById(R.id.et_sum), "12.5");
+        click(dialog.findViewById(R.id.iv_add));
+        click(dialog.findViewById(R.id.btn_confirm));
+        assertEquals(2, result[0].getNum(), 0);
+        assertEquals(12.5, result[0].getPM_UnitPrice(), 0);
+        assertEquals(12.5, result[0].getPM_OriginPrice(), 0);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void subtotalIsCheckedAgainstPriceTimesCount() {
+        SetGoodsInformationDialog dialog = new SetGoodsInformationDialog(activity, goods(10, 2), null, true, true, bean -> {
+        });
+        dialog.show();
+        EditText subtotal = dialog.findViewById(R.id.et_xj);
+        subtotal.setText("");
+        type(subtotal, "18");
+        assertEquals("18", subtotal.getText().toString());
+        assertEquals("0.9", ((TextView) dialog.findViewById(R.id.et_zk)).getText().toString());
+        subtotal.setText("");
+        type(subtotal, "21");
+        assertEquals("折后金额不能大于原价", ShadowToast.getTextOfLatestToast());
+        assertEquals("20", subtotal.getText().toString());
+    }
+
+    @Test
+    public void countGoodsTakesARuleFromTheServerAndAnExpiryDate() {
+        JsonObject rule = new JsonObject();
+        rule.addProperty("GID", "WR01");
+        rule.addProperty("WR_Name", "每天一次");
+        server.table("rules").add(rule);
+        TestBackend.login("admin", "123456");
+        GoodsCheckResponseByType.DataBean.DataListBean bean = goods(10, 1);
+        GoodsCheckResponseByType.DataBean.DataListBean[] saved = new GoodsCheckResponseByType.DataBean.DataListBean[1];
+        SetGoodsInformationDialog dialog = new SetGoodsInformationDialog(activity, bean, null, true, false, b -> saved[0] = b);
+        dialog.show();
+        TextView ruleView = dialog.findViewById(R.id.tv_jcgz);
+        ruleView.performClick();
+        android.widget.ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(TestBackend.waitFor(() -> list.getAdapter().getCount() == 1));
+        list.performItemClick(null, 0, 0);
+        assertEquals("每天一次", ruleView.getText().toString());
+        ((TextView) dialog.findViewById(R.id.et_add_member_overdue_date)).setText(com.calvalio.android.yunpu.utils.DateTimeUtil.plusDay(30));
+        click(dialog.findViewById(R.id.tv_save));
+        assertEquals("WR01", saved[0].getPM_WRGID());
+        assertEquals("每天一次", saved[0].getPM_WRName());
+        assertEquals(30, saved[0].getPM_ExpireTime());
+        assertEquals("天", saved[0].getPM_ExpiryTimeUnit());
+    }
+}
