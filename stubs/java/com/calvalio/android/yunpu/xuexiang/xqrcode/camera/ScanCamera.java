@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 相机：每次取一帧画面。
@@ -34,6 +37,10 @@ public class ScanCamera {
         if (!mPicture.isFile()) {
             return null;
         }
-        return BitmapFactory.decodeFile(mPicture.getAbsolutePath());
+        try (InputStream in = new FileInputStream(mPicture)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
