@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -39,16 +43,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -119,6 +127,45 @@ public class CardDestroyTest {
         EditText input = activity.findViewById(R.id.et_input_card);
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void memberPhoneListsThatMembersUsableCouponsAndASharedPhoneMergesThem() {
+        CardDestroyActivity activity = open(0);
+        searchKey(activity, "13800000001");
+        assertTrue(TestBackend.waitFor(() -> !coupons(activity).isEmpty()));
+        assertEquals(Arrays.asList("满100减20代金券", "洗车免单券"), coupons(activity));
+        searchKey(activity, "13800000005");
+        assertTrue(TestBackend.waitFor(() -> coupons(activity).equals(Arrays.asList("满200减30代金券", "免费停车券"))));
+    }
+
+    @Test
+    public void writingOffTwiceIsRefusedWithTheServerMessage() {
+        CardDestroyActivity activity = open(0);
+        searchKey(activity, "13800000001");
+        assertTrue(TestBackend.waitFor(() -> coupons(activity).size() == 2));
+        pick(activity, 0);
+        activity.findViewById(R.id.card_confirm).performClick();
+        assertTrue(TestBackend.waitFor(() -> "核销成功".equals(toast())));
+        assertTrue(TestBackend.waitFor(() -> coupons(activity).equals(Collections.singletonList("洗车免单券"))));
+        activity.findViewById(R.id.card_confirm).performClick();
+        assertTrue(TestBackend.waitFor(() -> "该券已核销，不能重复核销".equals(toast())));
+    }
+
+    @Test
+    public void cardTagFindsTheMembersCoupons() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        ActivityController<CardDestroyActivity> controller = Robolectric.buildActivity(CardDestroyActivity.class);
+        uSharedPreferencesUtiles.put(RuntimeEnvironment.getApplication(), "card", 0);
+        CardDestroyActivity activity = controller.setup().get();
+        assertSame(activity, shadowOf(NfcAdapter.getDefaultAdapter(activity)).getEnabledActivity());
+        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
+                .invoke(null, new byte[]{(byte) 0xA1, (byte) 0xB2, (byte) 0xC3, (byte) 0xD4}, new int[0], new Bundle[0], 0L);
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        assertEquals("A1B2C3D4", ((EditText) activity.findViewById(R.id.et_input_card)).getText().toString());
+        assertTrue(settle(() -> coupons(activity).equals(Collections.singletonList("会员日9折券"))));
     }
 
     @Test
