@@ -118,10 +118,6 @@ public class CardDestroyTest {
         ((RecyclerView) activity.findViewById(R.id.coupon_list)).getChildAt(index).performClick();
     }
 
-    private static void type(CardDestroyActivity activity, String text) {
-        ((EditText) activity.findViewById(R.id.et_input_card)).setText(text);
-    }
-
     /** 键盘上的搜索键：不等防抖，立即搜索 */
     private static void searchKey(CardDestroyActivity activity, String text) {
         EditText input = activity.findViewById(R.id.et_input_card);
@@ -171,7 +167,7 @@ public class CardDestroyTest {
     @Test
     public void couponCodeFindsItsCouponAfterTheTypingPause() {
         CardDestroyActivity activity = open(1);
-        type(activity, "QJ20240001");
+        ((EditText) activity.findViewById(R.id.et_input_card)).setText("QJ20240001");
         assertTrue(settle(() -> coupons(activity).size() == 1));
         assertEquals("满100减20代金券", coupons(activity).get(0));
         TextView date = ((RecyclerView) activity.findViewById(R.id.coupon_list)).getChildAt(0).findViewById(R.id.tv_coupon_date);
