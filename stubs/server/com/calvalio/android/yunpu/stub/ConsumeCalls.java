@@ -15,7 +15,7 @@ import java.util.Locale;
  * 替代后台的接口（本区域）：收银（商品消费 SPXF、会员充次 HYCC）。
  * 计次规则在表 "rules"，商品在表 "goods"，会员在表 "members"，会员的券记录在表 "coupons"
  * （券的面值等取自本区域的表 "couponKinds"，按券名 EC_Name 对应），收银单记在表 "consumeOrders"，
- * 出库记录追加到表 "stockRecords"（该表存在时）。
+ * 出库记录追加到表 "stockRecords"（该表存在时）；收款的支付方式开关在表 "paySwitches"，启动时并入系统开关表 "switches"。
  */
 final class ConsumeCalls {
 
@@ -23,6 +23,11 @@ final class ConsumeCalls {
     }
 
     static void register(StubServer server) {
+        // 收款用的支付方式开关（本区域的种子）并入系统开关（PRE_LOAD 返回的表 "switches"）
+        for (JsonElement element : server.table("paySwitches")) {
+            server.table("switches").add(element.deepCopy());
+        }
+
         // 计次规则分页，WR_Name 为名称包含的文字（空为全部）
         server.on("/WouldRules/QueryPageDataList", request -> {
             String name = request.param("WR_Name").trim();
@@ -142,28 +147,32 @@ final class ConsumeCalls {
             // 校验都通过后才改数据
             String now = now();
             String orderCode = (request.param("OrderType").isEmpty() ? "SPXF" : request.param("OrderType")) + new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date());
+            boolean tookStock = false;
             for (JsonObject line : lines) {
                 JsonObject goods = server.find("goods", "GID", text(line, "PM_GID"));
                 if (goods == null || number(goods, "PM_IsService").signum() != 0) {
                     continue;
                 }
-                BigDecimal count = money(text(line, "PM_Number"));
-                goods.addProperty("Stock_Number", number(goods, "Stock_Number").subtract(count));
-                if (server.store.has("stockRecords")) {
-                    JsonObject record = new JsonObject();
-                    record.addProperty("GID", orderCode + "-" + text(line, "PM_GID"));
-                    record.addProperty("Record", 1);
-                    record.addProperty("OrderCode", orderCode);
-                    record.addProperty("Type", "0");
-                    record.addProperty("PM_GID", text(line, "PM_GID"));
-                    record.addProperty("PM_Name", text(goods, "PM_Name"));
-                    record.addProperty("Number", count);
-                    record.addProperty("Money", money(text(line, "PM_Money")));
-                    record.addProperty("CreateTime", now);
-                    record.addProperty("Creator", text(request.user, "UM_Acount"));
-                    record.addProperty("SM_GID", text(request.user, "ShopID"));
-                    server.table("stockRecords").add(record);
-                }
+                goods.addProperty("Stock_Number", number(goods, "Stock_Number").subtract(money(text(line, "PM_Number"))));
+                tookStock = true;
+            }
+            // 出库记录：一单一行，类型 2 商品消费，设备 2 安卓
+            if (tookStock && server.store.has("stockRecords")) {
+                JsonObject record = new JsonObject();
+                record.addProperty("GID", orderCode);
+                record.addProperty("Kind", "out");
+                record.addProperty("Order", orderCode);
+                record.addProperty("CreateTime", now);
+                record.addProperty("Type", "2");
+                record.addProperty("TypeName", "商品消费");
+                record.addProperty("Money", total);
+                record.addProperty("Pay", pays.isEmpty() ? "" : pays.get(0)[0]);
+                record.addProperty("Device", "2");
+                record.addProperty("Operator", text(request.user, "UM_Name"));
+                record.addProperty("State", "99");
+                record.addProperty("ShopID", text(request.user, "ShopID"));
+                record.addProperty("Remark", "");
+                server.table("stockRecords").add(record);
             }
             if (member != null) {
                 member.addProperty("MA_AvailableBalance", number(member, "MA_AvailableBalance").subtract(balance));
