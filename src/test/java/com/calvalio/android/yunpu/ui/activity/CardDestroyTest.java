@@ -47,7 +47,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,7 +189,7 @@ public class CardDestroyTest {
     }
 
     @Test
-    public void unknownCodeSendsTheScreenBackToThePrompt() {
+    public void unknownCodeShowsTheServerMessageAndThePrompt() {
         CardDestroyActivity activity = open(1);
         searchKey(activity, "QJ20240001");
         assertTrue(TestBackend.waitFor(() -> coupons(activity).size() == 1));
@@ -198,7 +197,7 @@ public class CardDestroyTest {
         assertTrue(TestBackend.waitFor(() -> activity.findViewById(R.id.rl_center_content).isShown()));
         assertFalse(activity.findViewById(R.id.fl_content).isShown());
         assertEquals("请输入券码号搜索", ((TextView) activity.findViewById(R.id.tv_content_search)).getText().toString());
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("未找到该券码")));
+        assertEquals("未找到该券码", toast());
     }
 
     @Test
