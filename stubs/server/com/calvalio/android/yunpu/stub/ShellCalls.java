@@ -1,9 +1,11 @@
 package com.calvalio.android.yunpu.stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * 替代后台：登录、退出、店铺等接口
+ * 替代后台：登录、退出、店铺与计次规则等接口
  */
 final class ShellCalls {
 
@@ -22,6 +24,45 @@ final class ShellCalls {
             JsonObject data = user.deepCopy();
             data.remove("UM_Pwd");
             data.addProperty("UserToken", session);
+            return data;
+        });
+        // 退出登录：结束请求所带会话
+        server.on("/api/User/SignOut", request -> {
+            server.endSession(request.param("__session"));
+            return null;
+        });
+        // 是否首次登录：用户还没有改过初始密码
+        server.on("/api/User/IsFirstLogin", request ->
+                request.user.has("IsFirstLogin") && request.user.get("IsFirstLogin").getAsBoolean());
+        // 单个店铺：按 GID 查找，GID 为空时为当前用户的店铺
+        server.on("/api/Shops/GetShops", request -> {
+            String gid = request.param("GID").isEmpty() ? request.user.get("ShopID").getAsString() : request.param("GID");
+            JsonObject shop = server.find("shops", "GID", gid);
+            if (shop == null) {
+                throw new StubServer.Refusal("店铺不存在");
+            }
+            return shop;
+        });
+        // 店铺列表
+        server.on("/api/Shops/GetShopsList", request -> server.table("shops"));
+        // 计次规则：按名称（包含）筛选后分页，DataCount 为筛选后的总数
+        server.on("/api/WouldRules/ListRules", request -> {
+            String name = request.param("WR_Name");
+            JsonArray matched = new JsonArray();
+            for (JsonElement element : server.table("rules")) {
+                if (element.getAsJsonObject().get("WR_Name").getAsString().contains(name)) {
+                    matched.add(element);
+                }
+            }
+            int size = Math.max(1, request.intParam("PageSize", 20));
+            int from = (Math.max(1, request.intParam("PageIndex", 1)) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(matched.size(), from + size); i++) {
+                page.add(matched.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("DataCount", matched.size());
+            data.add("DataList", page);
             return data;
         });
     }

@@ -355,7 +355,7 @@ public class HomeFragment extends Fragment {
     private void getShopList() {
         // The shop list is only cached under "shop". On failure it is just logged and the cache
         // keeps its previous content.
-        HttpHelper.post(getContext(), "Shops/GetShopsList", new CallBack() {
+        HttpHelper.post(getContext(), HttpAPI.HttpAPIOfficial.GET_SHOP_LIST, new CallBack() {
             @Override
             public void onSuccess(String data, Gson gson) {
                 ShopListBean shopListBean = CommonFun.JsonToObj(data, ShopListBean.class);
@@ -375,7 +375,7 @@ public class HomeFragment extends Fragment {
      * 数据整理
      */
     private void initAdapter() {
-        MenuCommonAdapter<ItemDrawable> homePageOnePageAdapter = new MenuCommonAdapter<ItemDrawable>(initData(), getContext()) {
+        MenuCommonAdapter homePageOnePageAdapter = new MenuCommonAdapter(initData(), getContext()) {
             @Override
             protected void onItemClickCallBack(CommonViewHolder commonViewHolder, ItemDrawable itemDrawable, View clickView) {
                 // Read at click time because the fragment may have detached. Every start is

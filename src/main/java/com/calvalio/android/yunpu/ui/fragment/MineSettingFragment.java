@@ -172,7 +172,7 @@ public class MineSettingFragment extends Fragment {
         // Falls back to "" when no store id has been saved, and that empty id is still sent in the
         // shop request.
         mStoreGID = (String) uSharedPreferencesUtiles.get(getActivity(), "StoreGid", "");
-        loginUpbean = (LoginUpbean) CacheData.restoreObject("LG");
+        loginUpbean = (LoginUpbean) CacheData.restoreObject("login");
         // Without a cached login the header keeps its layout defaults.
         if (loginUpbean != null && loginUpbean.getData() != null) {
             LoginUpbean.DataBean dataBean = loginUpbean.getData();
