@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * 替代后台：登录、退出、店铺与计次规则等接口
+ * 替代后台：登录、退出、店铺、计次规则与版本更新等接口
  */
 final class ShellCalls {
 
@@ -64,6 +64,25 @@ final class ShellCalls {
             data.addProperty("DataCount", matched.size());
             data.add("DataList", page);
             return data;
+        });
+        // 最新版本（登录前调用）：下载地址指向本服务的 /files/
+        server.onOpen("/api/Version/GetNewVersion", request -> {
+            JsonObject version = server.store.getAsJsonObject("appVersion").deepCopy();
+            version.addProperty("DownloadAddr", server.baseUrl() + "files/" + version.remove("File").getAsString());
+            return version;
+        });
+        // 记录一次更新（更新对话框打开时上报），返回该版本已记录的次数
+        server.onOpen("/api/Version/UpdateTimes", request -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("Version", request.param("Version"));
+            server.table("updateTimes").add(row);
+            int times = 0;
+            for (JsonElement element : server.table("updateTimes")) {
+                if (element.getAsJsonObject().get("Version").getAsString().equals(request.param("Version"))) {
+                    times++;
+                }
+            }
+            return times;
         });
     }
 }

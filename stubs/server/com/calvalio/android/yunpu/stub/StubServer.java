@@ -95,8 +95,11 @@ public class StubServer {
     private final Map<String, Call> calls = new LinkedHashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
     private final HttpServer server;
+    /** 原样下载的文件（如安装包），在 /files/ 下提供 */
+    private final File filesDir;
 
     public StubServer(int port, File seedDir) throws IOException {
+        filesDir = new File(seedDir.getParentFile(), "files");
         File[] seeds = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
         if (seeds != null) {
             Arrays.sort(seeds);
@@ -114,6 +117,7 @@ public class StubServer {
         StockCalls.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/files/", this::serveFile);
         server.start();
     }
 
@@ -208,6 +212,22 @@ public class StubServer {
         byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** GET /files/<名称>：返回 stubs/files/ 下同名文件的字节，没有时 404 */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        File file = new File(filesDir, new File(exchange.getRequestURI().getPath()).getName());
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] out = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -84,7 +84,7 @@ public class DownLoadService extends Service {
                     HttpEntity entity = response.getEntity();
                     // 获取文件的大小
                     int length = (int) entity.getContentLength();
-                    notificationDownloadProgress.create(MyApplication.getmContext(), length);
+                    notificationDownloadProgress.create(MyApplication.getmContext(), 100);
 
                     InputStream is = entity.getContent();
                     BufferedInputStream bi = new BufferedInputStream(is);
@@ -105,9 +105,10 @@ public class DownLoadService extends Service {
                     while ((len = bi.read(buffer)) != -1) {
                         bufferedOutputStream.write(buffer, 0, len);
                         rate += len;
-                        // 将已下载的数量（MB）回调给监听器和通知栏
-                        onProgressListener.onProgress(rate / 1024 / 1024);
-                        notificationDownloadProgress.updateProgress(MyApplication.getmContext(), rate / 1024 / 1024);
+                        // 将下载进度（百分比）回调给监听器和通知栏
+                        int percent = length > 0 ? (int) (rate * 100L / length) : 0;
+                        onProgressListener.onProgress(percent);
+                        notificationDownloadProgress.updateProgress(MyApplication.getmContext(), percent);
                     }
                     bufferedOutputStream.flush();
                     if (bufferedOutputStream != null) {
@@ -135,7 +136,7 @@ public class DownLoadService extends Service {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uriForFile;
             if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uriForFile = FileProvider.getUriForFile(MyApplication.getmContext(), "com.calvalio.android.yunpu.fileprovider", new File(MyApplication.APK_ADDDRESS + "/vip.apk"));
             } else {
                 uriForFile = Uri.fromFile(new File(MyApplication.APK_ADDDRESS + "/vip.apk"));

@@ -78,7 +78,7 @@ public abstract class VersionChooseDialog extends Dialog {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClick(getAdapterPosition());
+                    adapter.onItemClick(getAdapterPosition());
                 }
             });
         }

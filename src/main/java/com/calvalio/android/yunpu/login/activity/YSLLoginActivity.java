@@ -3,6 +3,7 @@ package com.calvalio.android.yunpu.login.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.calvalio.android.yunpu.http.CallBack;
 import com.calvalio.android.yunpu.http.HttpAPI;
 import com.calvalio.android.yunpu.http.HttpHelper;
 import com.calvalio.android.yunpu.login.jsonbean.LoginUpbean;
+import com.calvalio.android.yunpu.login.jsonbean.VersionBean;
 import com.calvalio.android.yunpu.ui.activity.BaseActivity;
 import com.calvalio.android.yunpu.ui.activity.MainActivity;
 import com.calvalio.android.yunpu.ui.view.CustomToast;
@@ -65,6 +67,31 @@ public class YSLLoginActivity extends BaseActivity {
         if (!exit && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
             login(account, password);
         }
+        checkVersion();
+    }
+
+    /**
+     * 服务器上的版本比本机新时打开更新对话框
+     */
+    private void checkVersion() {
+        HttpAPI.API();
+        HttpHelper.post(this, HttpAPI.HttpAPIOfficial.GET_VERSION, new CallBack() {
+            @Override
+            public void onSuccess(String data, Gson gson) {
+                VersionBean bean = CommonFun.JsonToObj(data, VersionBean.class);
+                try {
+                    if (bean != null && bean.getData() != null && !isFinishing() && bean.getData().getVersionCode()
+                            > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
+                        new UpdateDialog(YSLLoginActivity.this, bean.getData().getVersion(), bean.getData().getDownloadAddr()).show();
+                    }
+                } catch (PackageManager.NameNotFoundException ignored) {
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
     }
 
     private void login(final String account, final String password) {
