@@ -1,6 +1,12 @@
 package com.calvalio.android.yunpu.utils;
 
+import android.text.TextUtils;
+
+import com.calvalio.android.yunpu.ui.bean.MemberInfoBean;
+
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -14,5 +20,47 @@ public class DateTimeUtil {
      */
     public static String getNowDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    /**
+     * 一年前的今天，yyyy-MM-dd
+     */
+    public static String getDisYear() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.YEAR, -1);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
+    }
+
+    /**
+     * 会员是否停卡中：现在处于停卡开始与结束时间之间
+     */
+    public static boolean isStopCard(MemberInfoBean.DataListBean bean) {
+        Date start = parseTime(bean.getVIP_StopStartTime());
+        Date end = parseTime(bean.getVIP_StopEndTime());
+        Date now = new Date();
+        return start != null && end != null && !now.before(start) && !now.after(end);
+    }
+
+    /**
+     * 会员是否未激活：激活时间还没到
+     */
+    public static boolean isOverTime(MemberInfoBean.DataListBean bean) {
+        Date active = parseTime(bean.getVIP_OverStt());
+        return active != null && active.after(new Date());
+    }
+
+    /**
+     * 解析 yyyy-MM-dd HH:mm:ss 或 yyyy-MM-dd，空或格式不对为 null
+     */
+    private static Date parseTime(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return null;
+        }
+        String pattern = time.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd";
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(time);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 }

@@ -7,6 +7,8 @@ import android.view.WindowManager;
 
 import com.calvalio.android.yunpu.config.MyApplication;
 import com.calvalio.android.yunpu.login.jsonbean.LoginUpbean;
+import com.calvalio.android.yunpu.print.bean.PrintSetBean;
+import com.calvalio.android.yunpu.sms.jsonbean.SmsSwitch;
 import com.calvalio.android.yunpu.utils.CacheData;
 
 import java.util.List;
@@ -75,5 +77,29 @@ public class YSLUtils {
             return phone;
         }
         return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /**
+     * 缓存的门店打印设置（打印小票时取得并缓存在 "printset"），没有时为 null
+     */
+    public static PrintSetBean.DataBean getPrints() {
+        Object cached = CacheData.restoreObject("printset");
+        return cached instanceof PrintSetBean.DataBean ? (PrintSetBean.DataBean) cached : null;
+    }
+
+    /**
+     * 缓存的短信开关（"shortmessage"）中编号为 code 的一个，没有缓存或没有该编号时为 null
+     */
+    public static SmsSwitch.DataBean getSmsSwitch(String code) {
+        Object cached = CacheData.restoreObject("shortmessage");
+        if (!(cached instanceof SmsSwitch) || ((SmsSwitch) cached).getData() == null) {
+            return null;
+        }
+        for (SmsSwitch.DataBean bean : ((SmsSwitch) cached).getData()) {
+            if (TextUtils.equals(bean.getST_Code(), code)) {
+                return bean;
+            }
+        }
+        return null;
     }
 }
