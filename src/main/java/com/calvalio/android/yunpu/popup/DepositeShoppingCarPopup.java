@@ -228,6 +228,7 @@ public class DepositeShoppingCarPopup extends PopupWindow {
             @Override
             public void removeDataView(GoodsCheckResponseByType.DataBean.DataListBean dataList) {
                 mClickEvent.removeData(dataList);
+                tv_xj.setText(Decima2KeeplUtil.twoDouble(mAdapter.getTotalNumber()));
             }
 
         },employeeClick);

@@ -125,17 +125,16 @@ public class CommonUtils {
     public static boolean isCheckVipStatus(MemberInfoBean.DataListBean dataList) {
         //到期校验
         if (!TextUtils.isEmpty(dataList.getVIP_Overdue()) && dataList.getVIP_IsForver() == 0) {
-            // dataList must not be null. When an expiry date is set and VIP_IsForver is 0, only
-            // expiry is checked and the lock and loss states are skipped; isOverTime shows its own
-            // dialog.
+            // dataList must not be null. When an expiry date is set and VIP_IsForver is 0, expiry
+            // is checked first; isOverTime shows its own dialog.
             if (!isOverTime(dataList.getVIP_Overdue(), MyApplication.getInstance())) {
                 return false;
             }
-        } else {
+        }
+        {
             //锁定校验
             if (dataList.getVIP_State() == 1) {
-                // Reached only without an expiry check: state 1 is locked, 2 is lost, any other
-                // state passes.
+                // State 1 is locked, 2 is lost, any other state passes.
                 ToastUtils.showShort("该会员卡已锁定!");
                 return false;
             }

@@ -266,13 +266,13 @@ public class DepositGoodsActivity extends BaseActivity {
         super.onNewIntent(intent);
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         if (tag != null) {
-            // VIP_CARD keeps the unpadded hex id, while the field gets the zero-padded form. For
-            // example, an 8-character id "A1B2C3D4" becomes "00A1B2C3D4" in the field.
+            // VIP_CARD and the field both get the zero-padded id, so the search sends it as the
+            // card. For example, an 8-character id "A1B2C3D4" becomes "00A1B2C3D4".
             String cardNo = ByteArrayToHexString.ByteArrayToHex(tag.getId());
-            MyApplication.VIP_CARD = cardNo;
             while (cardNo.length() < 10) {
                 cardNo = "0" + cardNo;
             }
+            MyApplication.VIP_CARD = cardNo;
             // Setting the text fires the TextWatcher, which starts a debounced search.
             etCard.setText(cardNo);
         }

@@ -630,6 +630,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
             while (iterator.hasNext()) {
                 GoodsCheckResponseByType.DataBean.DataListBean beanItem = iterator.next();
                 if (TextUtils.equals(beanItem.getGID(), dataListBean.getGID())) {
+                    dataListBean.setNum(0);
                     iterator.remove();
                     MyApplication.liteOrm.delete(new WhereBuilder(GoodsCheckResponseByType.DataBean.DataListBean
                             .class).where("gid==?", new Object[]{beanItem.getGID()}));

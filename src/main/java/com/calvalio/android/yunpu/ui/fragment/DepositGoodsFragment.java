@@ -316,9 +316,10 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
         DepositeShopPopup selectShopPopup = new DepositeShopPopup(getActivity(), mBtnSubmit, mManyModelList, mSelectGoodsData, dataListBean, mIsZeroSale) {
             @Override
             protected void OnShopClickEvent(GoodsCheckResponseByType.DataBean.DataListBean newData, double number) {
-                // The popup reports an added amount, so it is summed with the existing count to
-                // get the absolute quantity addGoodsToDatabase expects.
-                addGoodsToDatabase(newData, number + newData.getNum());
+                // The popup reports an added amount, so it is summed with the count already in the
+                // cart to get the absolute quantity addGoodsToDatabase expects.
+                ArrayList<GoodsCheckResponseByType.DataBean.DataListBean> inCart = MyApplication.liteOrm.query(new QueryBuilder<>(GoodsCheckResponseByType.DataBean.DataListBean.class).where("gid==?", newData.getGID()));
+                addGoodsToDatabase(newData, number + (inCart.isEmpty() ? 0 : inCart.get(0).getNum()));
             }
         };
     }
@@ -1002,8 +1003,8 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
      */
     @Override
     public void handleStaff(GoodsCheckResponseByType.DataBean.DataListBean dataListBean, int po) {
-        // Staff choices are keyed by cart position as a string; the result comes back with request
-        // code 1002.
+        // Staff choices are keyed by cart position as a string; the picker is started from the
+        // activity, which receives the result with request code 1002.
         empos = po;
         if (mStaffInfoList != null) {
             Intent intent = new Intent(getActivity(), UserStaffCommissionActivity.class);
@@ -1014,7 +1015,7 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
             bundle.putSerializable("goodsMsg", dataListBean);
             bundle.putSerializable("mStaffInfo", (Serializable) mStaffInfo);
             intent.putExtras(bundle);
-            startActivityForResult(intent, 1002);
+            getActivity().startActivityForResult(intent, 1002);
         } else {
             CustomToast.makeText(getActivity(), "员工提成未开启，请确认后再尝试", Toast.LENGTH_SHORT).show();
         }

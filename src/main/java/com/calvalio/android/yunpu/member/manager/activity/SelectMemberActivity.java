@@ -202,6 +202,7 @@ public class SelectMemberActivity extends BaseActivity {
     @Override
     protected void searchByNfcCard(String cardNumber)
     {
+        currentType = "VIP_Card";
         etMemberCard.setText(cardNumber);
     }
 
