@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -187,9 +188,29 @@ public class DepositTabsTest {
     }
 
     @Test
+    public void aCategoryFiltersTheGoodsAndAPullUpReportsTheLastPage() {
+        View root = page(DepositGoodsFragment.class).getView();
+        RecyclerView goods = root.findViewById(R.id.lv_goods_consume_goods);
+        ExpandableListView types = root.findViewById(R.id.lv_goods_consume_type);
+        DepositKit.waitRow(goods, R.id.tv_item_goods_name, "可乐");
+        assertTrue(settle(() -> types.getChildCount() == 4));
+        types.performItemClick(types.getChildAt(3), 3, 0);
+        assertNotNull(DepositKit.waitRow(goods, R.id.tv_item_goods_name, "毛巾"));
+        assertTrue(settle(() -> DepositKit.row(goods, R.id.tv_item_goods_name, "可乐") == null));
+
+        View refresh = root.findViewById(R.id.refresh_goods_consume);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals("没有更多数据了", DepositKit.toast());
+    }
+
+    @Test
     public void orderDepositIsLimitedToTheBoughtCount() throws Exception {
         assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
         View root = tab(1, DepositOrderFragment.class);
+        root.findViewById(R.id.btn_goods_consume_submit).performClick();
+        assertTrue(DepositKit.toastSays("商品列表为空"));
+        DepositKit.allowClick();
         ExpandableListView orders = root.findViewById(R.id.lv_goods_consume_type);
         assertTrue(settle(() -> orders.getChildCount() == 1));
         assertEquals("SPXF202612010001", text(orders.getChildAt(0), R.id.tv_order_code));
