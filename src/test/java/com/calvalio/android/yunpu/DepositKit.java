@@ -53,29 +53,26 @@ public final class DepositKit {
         return cond.getAsBoolean();
     }
 
-    /** Text of a toast, plain (CustomToast) or utilcode's custom-view toast (ToastUtils). */
-    private static String text(Toast toast) {
-        if (toast == null) {
-            return null;
-        }
-        String plain = shadowOf(toast).getText();
-        if (plain != null) {
-            return plain;
-        }
-        TextView message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+    /** Text of utilcode's custom-view toast (ToastUtils), or null for a plain one. */
+    private static String viewText(Toast toast) {
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
     }
 
-    /** Text of the latest toast. */
+    /** Text of the latest toast, plain (CustomToast) or custom-view (ToastUtils). */
     public static String toast() {
-        return text(ShadowToast.getLatestToast());
+        String plain = ShadowToast.getTextOfLatestToast();
+        return plain != null ? plain : viewText(ShadowToast.getLatestToast());
     }
 
     /** Waits until some toast shown so far said text. */
     public static boolean toastSays(String text) {
         return settle(() -> {
+            if (ShadowToast.showedToast(text)) {
+                return true;
+            }
             for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                if (text.equals(text(toast))) {
+                if (text.equals(viewText(toast))) {
                     return true;
                 }
             }

@@ -337,7 +337,7 @@ public class DepositTabsTest {
     }
 
     @Test
-    public void staffRatiosMustAddUpToAHundred() {
+    public void staffRatiosMustAddUpToAHundred() throws Exception {
         Intent intent = new Intent(activity, UserStaffCommissionActivity.class).putExtra("PAGE_FLAG", "SPXF");
         UserStaffCommissionActivity picker = Robolectric.buildActivity(UserStaffCommissionActivity.class, intent).setup().get();
         RecyclerView staff = picker.findViewById(R.id.rcy_staff_commission);
