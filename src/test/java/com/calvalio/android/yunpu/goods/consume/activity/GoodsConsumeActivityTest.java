@@ -1,0 +1,196 @@
+package com.calvalio.android.yunpu.goods.consume.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvalio.android.yunpu.DepositKit;
+import com.calvalio.android.yunpu.R;
+import com.calvalio.android.yunpu.TestBackend;
+import com.calvalio.android.yunpu.goods.manager.bean.GoodsCheckResponseByType;
+import com.calvalio.android.yunpu.member.manager.activity.SelectMemberActivity;
+import com.calvalio.android.yunpu.member.manager.bean.AllMemberListBean;
+import com.calvalio.android.yunpu.stub.StubServer;
+import com.calvalio.android.yunpu.ui.activity.HyccRuleActivity;
+import com.calvalio.android.yunpu.config.MyApplication;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * 收银页（屏幕够高，商品都在一屏内）：商品、无码商品、会员、改一行、整单优惠、优惠券、收款与下单
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class GoodsConsumeActivityTest {
+
+    private StubServer server;
+    private GoodsConsumeActivity activity;
+    private RecyclerView goods;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        DepositKit.allowClick();
+        TestBackend.login("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void open(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsConsumeActivity.class)
+                .putExtra("type", type).putExtra("ShopID", "S0001");
+        activity = Robolectric.buildActivity(GoodsConsumeActivity.class, intent).setup().get();
+        goods = activity.findViewById(R.id.rv_goods);
+        DepositKit.waitRow(goods, R.id.tv_item_goods_name, "可乐");
+    }
+
+    /** 从选会员页带回一个会员，等页面取到会员资料 */
+    private void chooseMember(String gid, String name) {
+        click(R.id.tv_member);
+        ShadowActivity.IntentForResult started = DepositKit.started(activity, SelectMemberActivity.class);
+        assertEquals(888, started.requestCode);
+        AllMemberListBean.DataBean.DataListBean vip = new AllMemberListBean.DataBean.DataListBean();
+        vip.setGID(gid);
+        shadowOf(activity).receiveResult(started.intent, 2222, new Intent().putExtra("VIP", vip));
+        TextView member = activity.findViewById(R.id.tv_member);
+        assertTrue(DepositKit.settle(() -> member.getText().toString().startsWith(name)));
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        DepositKit.settle(() -> true);
+    }
+
+    private void add(String name) {
+        DepositKit.waitRow(goods, R.id.tv_item_goods_name, name).findViewById(R.id.ll_item).performClick();
+        DepositKit.settle(() -> true);
+    }
+
+    private static void type(EditText editText, String text) {
+        editText.requestFocus();
+        editText.getText().insert(editText.getSelectionStart(), text);
+    }
+
+    private static void clickIn(Dialog dialog, int id) throws Exception {
+        DepositKit.allowClick();
+        dialog.findViewById(id).performClick();
+        DepositKit.settle(() -> true);
+    }
+
+    private String total() {
+        return ((TextView) activity.findViewById(R.id.tv_total_money)).getText().toString();
+    }
+
+    private List<GoodsCheckResponseByType.DataBean.DataListBean> cart() {
+        return MyApplication.liteOrm.query(GoodsCheckResponseByType.DataBean.DataListBean.class);
+    }
+
+    /** 打开购物车，点开名为 name 的一行的修改对话框 */
+    private Dialog editInCart(String name) throws Exception {
+        click(R.id.iv_shop_car);
+        View cart = DepositKit.popupWith(R.id.tv_xj);
+        cart.findViewById(R.id.rl_shop_car_init).performClick();
+        DepositKit.waitRow(cart.findViewById(R.id.recycler_view), R.id.tv_shop_name, name).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private JsonObject row(String table, String gid) {
+        return server.find(table, "GID", gid);
+    }
+
+    @Test
+    public void spxfSaleWithNoCodeLineDiscountReductionAndCashBalanceSplitReachesTheServer() throws Exception {
+        open("SPXF");
+        chooseMember("M0001", "张三");
+        add("可乐");
+        add("可乐");
+        add("洗发水");
+        assertEquals("2", ((TextView) DepositKit.row(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.tv_goods_num)).getText().toString());
+
+        goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
+        Dialog noCode = ShadowDialog.getLatestDialog();
+        type(noCode.findViewById(R.id.et_sum), "8.8");
+        clickIn(noCode, R.id.btn_confirm);
+        // 会员 9 折：可乐 2 × 3.5 × 0.9 + 洗发水 39 × 0.9 + 无码 8.8
+        assertEquals("¥50.20", total());
+
+        Dialog edit = editInCart("洗发水");
+        EditText discount = edit.findViewById(R.id.et_discount);
+        discount.setText("");
+        type(discount, "8");
+        clickIn(edit, R.id.btn_confirm);
+        DepositKit.popupWith(R.id.tv_xj).findViewById(R.id.tv_close).performClick();
+        assertEquals("¥46.30", total());
+
+        click(R.id.tv_preferential);
+        Dialog preferential = ShadowDialog.getLatestDialog();
+        type(preferential.findViewById(R.id.et_price), "6.3");
+        clickIn(preferential, R.id.tv_confirm);
+        assertEquals("¥40.00", total());
+
+        click(R.id.tv_settle);
+        View pay = DepositKit.popupWith(R.id.pay_input);
+        RecyclerView tiles = pay.findViewById(R.id.recycler_source);
+        DepositKit.waitRow(tiles, R.id.tv_pay_title, "余额").performClick();
+        View split = pay.findViewById(R.id.pay_input);
+        ((EditText) ((android.view.ViewGroup) split).getChildAt(1).findViewById(R.id.et_content)).setText("15");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(DepositKit.toastSays("收款成功"));
+
+        assertEquals(98, row("goods", "G001").get("Stock_Number").getAsDouble(), 0);
+        assertEquals(19, row("goods", "G004").get("Stock_Number").getAsDouble(), 0);
+        assertEquals(505.5, row("members", "M0001").get("MA_AvailableBalance").getAsDouble(), 0);
+        JsonArray orders = server.table("consumeOrders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(40, order.get("CO_TotalPrice").getAsDouble(), 0);
+        assertEquals(3, order.getAsJsonArray("GoodsList").size());
+        assertEquals("[{\"PayCode\":\"XJZF\",\"PayMoney\":25},{\"PayCode\":\"YEZF\",\"PayMoney\":15}]", order.get("PayTypeList").toString());
+        assertTrue(cart().isEmpty());
+    }
+
+    @Test
+    public void hyccLineTakesTheRuleChosenInTheRuleScreen() throws Exception {
+        open("HYCC");
+        chooseMember("M0001", "张三");
+        add("洗车服务");
+        Dialog edit = editInCart("洗车服务");
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.ll_hycc).getVisibility());
+        clickIn(edit, R.id.ll_staff_ruler);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HyccRuleActivity.class.getName(), started.getComponent().getClassName());
+
+        HyccRuleActivity rules = Robolectric.buildActivity(HyccRuleActivity.class, started).setup().get();
+        RecyclerView list = rules.findViewById(R.id.listview);
+        DepositKit.waitRow(list, R.id.tv_rule_name, "每周三次").performClick();
+        rules.findViewById(R.id.rl_confirm).performClick();
+        assertEquals("计次规则：每周三次", ((TextView) edit.findViewById(R.id.tv_staff_ruler)).getText().toString());
+        clickIn(edit, R.id.btn_confirm);
+        assertEquals("R0002", cart().get(0).getWR_GID());
+        assertNotNull(cart().get(0).getWR_Name());
+    }
+}
