@@ -184,6 +184,7 @@ public abstract class ModifyGoodsDialog extends Dialog {
             goodsBean.setPD_Discount(goodsBean.getBaseDiscount());
             goodsBean.setPM_IsDiscount(1);
             goodsBean.setPM_UnitPrice(goodsPrice);
+            goodsBean.setPD_Discount(10);
             btnGive.setText("赠送");
         }
 

@@ -1,7 +1,6 @@
 package com.calvalio.android.yunpu.goods.consume.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +175,9 @@ public class GoodsConsumeActivityTest {
     @Test
     public void hyccLineTakesTheRuleChosenInTheRuleScreen() throws Exception {
         open("HYCC");
+        add("洗车服务");
+        assertTrue(DepositKit.toastSays("请先选择会员!"));
+        assertTrue(cart().isEmpty());
         chooseMember("M0001", "张三");
         add("洗车服务");
         Dialog edit = editInCart("洗车服务");
@@ -191,6 +193,63 @@ public class GoodsConsumeActivityTest {
         assertEquals("计次规则：每周三次", ((TextView) edit.findViewById(R.id.tv_staff_ruler)).getText().toString());
         clickIn(edit, R.id.btn_confirm);
         assertEquals("R0002", cart().get(0).getWR_GID());
-        assertNotNull(cart().get(0).getWR_Name());
+        DepositKit.popupWith(R.id.tv_xj).findViewById(R.id.tv_close).performClick();
+
+        // 再打开时显示存下的规则
+        edit = editInCart("洗车服务");
+        assertEquals("每周三次", ((TextView) edit.findViewById(R.id.tv_staff_ruler)).getText().toString());
+    }
+
+    @Test
+    public void countTypedInTheGoodsInformationDialogBecomesTheCartCount() throws Exception {
+        open("SPXF");
+        add("薯片");
+        View row = DepositKit.row(goods, R.id.tv_item_goods_name, "薯片");
+        row.findViewById(R.id.tv_goods_num).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        EditText num = info.findViewById(R.id.et_num);
+        num.requestFocus();
+        num.setText("3");
+        clickIn(info, R.id.tv_save);
+        assertEquals(3, cart().get(0).getNum(), 0);
+        assertEquals("¥18.00", total());
+        assertEquals("3", ((TextView) DepositKit.row(goods, R.id.tv_item_goods_name, "薯片").findViewById(R.id.tv_goods_num)).getText().toString());
+    }
+
+    @Test
+    public void chosenCouponKeepsPointsOutAndIsMarkedUsedByTheOrder() throws Exception {
+        open("SPXF");
+        chooseMember("M0001", "张三");
+        RecyclerView coupons = activity.findViewById(R.id.rv_coupons);
+        DepositKit.waitRow(coupons, R.id.tv_item_yhq_name, "洗车免单券").findViewById(R.id.ll_item).performClick();
+        assertEquals(2, coupons.getAdapter().getItemCount());
+        add("可乐");
+
+        click(R.id.tv_settle);
+        View pay = DepositKit.popupWith(R.id.pay_input);
+        DepositKit.waitRow(pay.findViewById(R.id.recycler_source), R.id.tv_pay_title, "积分").performClick();
+        assertTrue(DepositKit.toastSays("当前优惠券不可叠加积分使用"));
+        pay.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(DepositKit.toastSays("收款成功"));
+        assertEquals(1, row("coupons", "VCR0002").get("VCR_State").getAsInt());
+        assertEquals(0, row("coupons", "VCR0001").get("VCR_State").getAsInt());
+    }
+
+    @Test
+    public void balanceShortOfTheAmountIsRefusedAndTheCartStays() throws Exception {
+        open("SPXF");
+        chooseMember("M0005", "赵七");
+        add("洗发水");
+        add("洗发水");
+        click(R.id.tv_settle);
+        View pay = DepositKit.popupWith(R.id.pay_input);
+        RecyclerView tiles = pay.findViewById(R.id.recycler_source);
+        DepositKit.waitRow(tiles, R.id.tv_pay_title, "现金").performClick();
+        DepositKit.waitRow(tiles, R.id.tv_pay_title, "余额").performClick();
+        pay.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(DepositKit.toastSays("余额不足"));
+        assertEquals(66, row("members", "M0005").get("MA_AvailableBalance").getAsDouble(), 0);
+        assertEquals(20, row("goods", "G004").get("Stock_Number").getAsDouble(), 0);
+        assertEquals(2, cart().get(0).getNum(), 0);
     }
 }
