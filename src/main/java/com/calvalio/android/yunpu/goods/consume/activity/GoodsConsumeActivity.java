@@ -43,6 +43,7 @@ import com.calvalio.android.yunpu.ui.activity.BaseActivity;
 import com.calvalio.android.yunpu.ui.bean.PayDetailBean;
 import com.calvalio.android.yunpu.ui.view.CustomToast;
 import com.calvalio.android.yunpu.ui.view.PayDetailPopWindow;
+import com.calvalio.android.yunpu.utils.CacheData;
 import com.calvalio.android.yunpu.utils.CommonFun;
 import com.calvalio.android.yunpu.utils.Decima2KeeplUtil;
 import com.calvalio.android.yunpu.utils.DiscountCaculateUtils;
@@ -176,7 +177,7 @@ public class GoodsConsumeActivity extends BaseActivity {
     }
 
     /**
-     * 系统开关：收款弹窗的支付方式，601 为是否允许改价打折
+     * 系统开关：收款弹窗的支付方式，601 为是否允许改价打折，提成员工的方式
      */
     private void loadSwitch() {
         HttpHelper.post(this, HttpAPI.API().PRE_LOAD, new CallBack() {
@@ -184,6 +185,8 @@ public class GoodsConsumeActivity extends BaseActivity {
             public void onSuccess(String responseString, Gson gson) {
                 ReportMessageBean bean = CommonFun.JsonToObj(responseString, ReportMessageBean.class);
                 mSwitchEntity = bean.getData().getGetSysSwitchList();
+                // 选提成员工页从缓存读开关
+                CacheData.saveObject("switch", mSwitchEntity);
                 for (ReportMessageBean.DataBean.GetSysSwitchListBean item : mSwitchEntity) {
                     if ("601".equals(item.getSS_Code())) {
                         isDiscount = item.getSS_State() == 1;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calvalio.android.yunpu.DepositKit;
 import com.calvalio.android.yunpu.R;
 import com.calvalio.android.yunpu.TestBackend;
+import com.calvalio.android.yunpu.consume.activity.UserStaffCommissionActivity;
 import com.calvalio.android.yunpu.goods.manager.bean.GoodsCheckResponseByType;
 import com.calvalio.android.yunpu.member.manager.activity.SelectMemberActivity;
 import com.calvalio.android.yunpu.member.manager.bean.AllMemberListBean;
@@ -198,6 +199,22 @@ public class GoodsConsumeActivityTest {
         // 再打开时显示存下的规则
         edit = editInCart("洗车服务");
         assertEquals("每周三次", ((TextView) edit.findViewById(R.id.tv_staff_ruler)).getText().toString());
+    }
+
+    @Test
+    public void staffPickedFromTheEditDialogComeBackToTheLine() throws Exception {
+        open("SPXF");
+        add("可乐");
+        Dialog edit = editInCart("可乐");
+        clickIn(edit, R.id.tv_staff);
+        ShadowActivity.IntentForResult started = DepositKit.started(activity, UserStaffCommissionActivity.class);
+        UserStaffCommissionActivity picker = Robolectric.buildActivity(UserStaffCommissionActivity.class, started.intent).setup().get();
+        DepositKit.waitRow(picker.findViewById(R.id.rcy_staff_commission), R.id.pup_text, "小李").findViewById(R.id.rl_checkbox).performClick();
+        DepositKit.allowClick();
+        picker.findViewById(R.id.tv_staff_commission_confirm).performClick();
+        assertEquals("小李", ((TextView) edit.findViewById(R.id.tv_staff)).getText().toString());
+        clickIn(edit, R.id.btn_confirm);
+        assertEquals("小李", cart().get(0).getEmployeeValue());
     }
 
     @Test
