@@ -35,7 +35,8 @@ public class MyApplication extends Application {
     public static boolean IS_FIRST_LOGING;
 
     // 打印
-    public static boolean PRINT_IS_OPEN;
+    /** 打印总开关（由打印设置修改），默认开启 */
+    public static boolean PRINT_IS_OPEN = true;
     public static int H_PS_INTERVALSTIME;
     public static int SPJC_PRINT_TIMES = 1;
     public static boolean DEPOSIT_ORDER;
