@@ -570,6 +570,9 @@ public class InputStockFilterActivity extends BaseActivity implements VipStoreAd
                 // clears mRg2, mRg3 and mRg4.
                 mRg1.check(mRbPayAll.getId());
                 mRg2.clearCheck();
+                outType = "";
+                rg_out_1.check(rb_out_1.getId());
+                rg_out_2.clearCheck();
 
                 mRgDevice.check(mRbDeviceAll.getId());
                 mRgDevice2.clearCheck();

@@ -206,7 +206,8 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
         String big = (String) mStateUtil.get("Big", null);
         String small = (String) mStateUtil.get("Small", null);
         String pay = (String) mStateUtil.get("Pay", null);
-        String outType = (String) mStateUtil.get("outType", null);
+        // 与 InputStockFilterActivity 共用 "GO_data"，但类型码表不同，所以类型存在自己的 key 下
+        String outType = (String) mStateUtil.get("stockType", null);
         String device = (String) mStateUtil.get("Device", null);
         String identifyingState = (String) mStateUtil.get("IdentifyingState",null);
 
@@ -506,9 +507,8 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
             }
         });
 
-        // Reset restores the defaults and wipes the saved state. Checking mRbPayAll, mRbDeviceAll
-        // and rb_dd_qb also runs their listeners, which set the codes to "" again. outType and its
-        // groups are left as they are.
+        // Reset restores the defaults and wipes the saved state. Checking mRbPayAll, rb_out_1,
+        // mRbDeviceAll and rb_dd_qb also runs their listeners, which set the codes to "" again.
         findViewById(R.id.btn_report_screen_clean).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -523,6 +523,10 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
                 etopreat.setText("");
                 mRg1.check(mRbPayAll.getId());
                 mRg2.clearCheck();
+                outType = "";
+                rg_out_1.check(rb_out_1.getId());
+                rg_out_2.clearCheck();
+                rg_out_3.clearCheck();
                 mRgDevice.check(mRbDeviceAll.getId());
                 mRgDevice2.clearCheck();
                 rg_dingdan.check(rb_dd_qb.getId());
@@ -549,7 +553,7 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
                 mStateUtil.put("Big", mEtDaYu.getText().toString());
                 mStateUtil.put("Small", mEtXiaoYu.getText().toString());
                 mStateUtil.put("Pay", mPayWayCode);
-                mStateUtil.put("outType", outType);
+                mStateUtil.put("stockType", outType);
                 mStateUtil.put("Device", mDeviceType);
                 mStateUtil.put("IdentifyingState",IdentifyingState);
                 mStateUtil.put("Store", HelperCommon.vipStore(mVipStoreList));
