@@ -1,13 +1,79 @@
 package com.calvalio.android.yunpu.stub;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
 /**
- * 替代后台的接口（本区域）
+ * 替代后台的接口（本区域）：出入库记录、门店列表。
+ * <p>
+ * 出入库记录都在表 "stockRecords" 中，每行：
+ * GID、Kind（"in" 入库 / "out" 出库）、Order（单号）、CreateTime（yyyy-MM-dd HH:mm:ss）、
+ * Type / TypeName（类型码与名称，入库：0 采购入库、2 手动入库、3 退货入库、4 撤单入库、5 盘盈入库、
+ * 6 调拨入库、7 寄存入库、8 其他入库；出库：1 手动出库、2 商品消费、3 计次消费、4 盘亏出库、
+ * 5 调拨出库、8 退货给供应商）、Money（金额）、Pay（支付方式码，如 XJZF，没有时 ""）、
+ * Device（设备码）、Operator（操作员姓名）、State（订单状态码，如 99 已完成）、ShopID（门店 GID）、Remark。
+ * 其他接口出入库时往该表追加同样的行即可。
  */
 final class StockCalls {
+
+    static final String RECORDS = "stockRecords";
 
     private StockCalls() {
     }
 
     static void register(StubServer server) {
+        // 门店列表：全部门店（哪些可选由应用按账号权限筛）
+        server.on("/api/Shops/GetShopsList", request -> server.table("shops"));
+        server.on("/api/Stock/InRecordList", request -> records(server, "in", request));
+        server.on("/api/Stock/OutRecordList", request -> records(server, "out", request));
+    }
+
+    /**
+     * 按筛选页返回的条件（参数名与其返回的 extra 同名）筛出记录，新的在前。
+     * 条件为空时不按该项筛：Order、Opreat 为包含，Big/Small 为日期区间（含两端），
+     * et_jine_dayu/et_jine_xiaoyu 为金额区间，outType、Pay、Device、IdentifyingState 为相等，
+     * Store 为 "," 连接的门店 GID 之一。
+     */
+    private static List<JsonObject> records(StubServer server, String kind, StubServer.Request request) {
+        String big = request.param("Big");
+        String small = request.param("Small");
+        double minMoney = request.doubleParam("et_jine_dayu", Double.NEGATIVE_INFINITY);
+        double maxMoney = request.doubleParam("et_jine_xiaoyu", Double.POSITIVE_INFINITY);
+        String store = request.param("Store");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : server.table(RECORDS)) {
+            JsonObject row = element.getAsJsonObject();
+            String day = text(row, "CreateTime").length() >= 10 ? text(row, "CreateTime").substring(0, 10) : text(row, "CreateTime");
+            double money = row.has("Money") ? row.get("Money").getAsDouble() : 0;
+            if (!kind.equals(text(row, "Kind"))
+                    || !text(row, "Order").contains(request.param("Order"))
+                    || !text(row, "Operator").contains(request.param("Opreat"))
+                    || (!big.isEmpty() && day.compareTo(big) < 0)
+                    || (!small.isEmpty() && day.compareTo(small) > 0)
+                    || money < minMoney || money > maxMoney
+                    || !matches(row, "Type", request.param("outType"))
+                    || !matches(row, "Pay", request.param("Pay"))
+                    || !matches(row, "Device", request.param("Device"))
+                    || !matches(row, "State", request.param("IdentifyingState"))
+                    || (!store.isEmpty() && !Arrays.asList(store.split(",")).contains(text(row, "ShopID")))) {
+                continue;
+            }
+            list.add(row);
+        }
+        list.sort(Comparator.comparing((JsonObject row) -> text(row, "CreateTime")).reversed());
+        return list;
+    }
+
+    private static boolean matches(JsonObject row, String field, String wanted) {
+        return wanted.isEmpty() || wanted.equals(text(row, field));
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 }

@@ -1,9 +1,26 @@
 package com.calvalio.android.yunpu.goods.consume.activity;
 
-import com.calvalio.android.yunpu.ui.activity.BaseActivity;
+import android.content.Intent;
+
+import com.calvalio.android.yunpu.http.HttpAPI;
 
 /**
- * 菜单跳转的目标页面：本版本只有空页面，没有自己的功能
+ * 出库记录：列出出库记录，用出库类型的筛选页（InputStockFilterActivity）筛选
  */
-public class DeliveryRecordActivity extends BaseActivity {
+public class DeliveryRecordActivity extends BaseStockRecordActivity {
+
+    @Override
+    protected String getRecordTitle() {
+        return "出库记录";
+    }
+
+    @Override
+    protected String getRecordUrl() {
+        return HttpAPI.HttpAPIOfficial.STOCK_OUT_RECORD;
+    }
+
+    @Override
+    protected Intent getFilterIntent() {
+        return new Intent(this, InputStockFilterActivity.class);
+    }
 }

@@ -1,0 +1,145 @@
+package com.calvalio.android.yunpu.goods.consume.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvalio.android.yunpu.R;
+import com.calvalio.android.yunpu.TestBackend;
+import com.calvalio.android.yunpu.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * 入库记录 / 出库记录：列出种子记录，经筛选页按条件重新查询，筛选页记住并清空条件
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StockRecordTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        TestBackend.login("admin", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView.Adapter<?> list(Activity activity, int id) {
+        return ((RecyclerView) activity.findViewById(id)).getAdapter();
+    }
+
+    private static <T extends Activity> T open(Class<T> host, int rows) {
+        T activity = Robolectric.buildActivity(host).setup().get();
+        assertTrue(TestBackend.waitFor(() -> list(activity, R.id.rv_records).getItemCount() == rows));
+        return activity;
+    }
+
+    /** 点“筛选”，打开记录页交给的筛选页，等门店列表到达 */
+    private static Activity openFilter(Activity host) {
+        host.findViewById(R.id.tv_filter).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        Class<? extends Activity> cls = OutputStockFilterActivity.class.getName().equals(intent.getComponent().getClassName())
+                ? OutputStockFilterActivity.class : InputStockFilterActivity.class;
+        Activity filter = Robolectric.buildActivity(cls, intent).setup().get();
+        assertTrue(TestBackend.waitFor(() -> list(filter, R.id.rv_recharge_money_store) != null));
+        return filter;
+    }
+
+    private static void pickDate(Activity filter, int id, int year, int month, int day) {
+        filter.findViewById(id).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 点“确定”，把筛选页的结果交回记录页 */
+    private static Intent confirm(Activity host, Activity filter) {
+        filter.findViewById(R.id.tv_report_screen_confirm).performClick();
+        ShadowActivity shadow = shadowOf(filter);
+        assertEquals(666, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        shadowOf(host).receiveResult(filter.getIntent(), 666, result);
+        return result;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void inRecordsAreFilteredByDateAndTypeAndTheFilterShowsTheLastConditions() {
+        WarehousRecordActivity host = open(WarehousRecordActivity.class, 5);
+        Activity filter = openFilter(host);
+        assertEquals("入库类型", text(filter, R.id.tv_record_type));
+        pickDate(filter, R.id.et_consume_dayu, 2025, 3, 1);
+        pickDate(filter, R.id.et_consume_xiaoyu, 2025, 3, 10);
+        filter.findViewById(R.id.rb_out_3).performClick(); // 采购入库
+        Intent result = confirm(host, filter);
+        assertEquals("0", result.getStringExtra("outType"));
+        assertEquals("S0001", result.getStringExtra("Store"));
+        assertTrue(TestBackend.waitFor(() -> list(host, R.id.rv_records).getItemCount() == 2));
+
+        Activity again = openFilter(host);
+        assertEquals("2025-03-01", text(again, R.id.et_consume_dayu));
+        assertEquals("2025-03-10", text(again, R.id.et_consume_xiaoyu));
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_out_3)).isChecked());
+    }
+
+    @Test
+    public void cleanEmptiesTheConditionsIncludingTheType() {
+        WarehousRecordActivity host = open(WarehousRecordActivity.class, 5);
+        Activity filter = openFilter(host);
+        pickDate(filter, R.id.et_consume_dayu, 2025, 3, 5);
+        filter.findViewById(R.id.rb_out_6).performClick(); // 调拨入库
+        filter.findViewById(R.id.rb_goods_2).performClick(); // 现金
+        confirm(host, filter);
+
+        Activity again = openFilter(host);
+        again.findViewById(R.id.btn_report_screen_clean).performClick();
+        assertEquals("", text(again, R.id.et_consume_dayu));
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_out_1)).isChecked());
+        Intent result = confirm(host, again);
+        assertEquals("", result.getStringExtra("Big"));
+        assertEquals("", result.getStringExtra("Pay"));
+        assertEquals("", result.getStringExtra("outType"));
+    }
+
+    @Test
+    public void outRecordsUseTheOutFilterWhoseTypeDoesNotLeakIntoTheInFilter() {
+        DeliveryRecordActivity out = open(DeliveryRecordActivity.class, 3);
+        Activity filter = openFilter(out);
+        assertTrue(filter instanceof InputStockFilterActivity);
+        filter.findViewById(R.id.rb_out_3).performClick(); // 商品消费，出库码 "2"
+        confirm(out, filter);
+        assertTrue(TestBackend.waitFor(() -> list(out, R.id.rv_records).getItemCount() == 1));
+
+        WarehousRecordActivity in = open(WarehousRecordActivity.class, 5);
+        Activity inFilter = openFilter(in);
+        assertTrue(((RadioButton) inFilter.findViewById(R.id.rb_out_1)).isChecked());
+        assertNull(confirm(in, inFilter).getStringExtra("outType"));
+    }
+}
