@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * 替代后台的接口（本区域）：出入库记录、门店列表。
+ * 替代后台的接口（本区域）：出入库记录。
  * <p>
  * 出入库记录都在表 "stockRecords" 中，每行：
  * GID、Kind（"in" 入库 / "out" 出库）、Order（单号）、CreateTime（yyyy-MM-dd HH:mm:ss）、
@@ -27,8 +27,6 @@ final class StockCalls {
     }
 
     static void register(StubServer server) {
-        // 门店列表：全部门店（哪些可选由应用按账号权限筛）
-        server.on("/api/Shops/GetShopsList", request -> server.table("shops"));
         server.on("/api/Stock/InRecordList", request -> records(server, "in", request));
         server.on("/api/Stock/OutRecordList", request -> records(server, "out", request));
     }
