@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -125,18 +126,18 @@ public class MoreSpecificationsActivity extends BaseActivity {
 
     private void saveData() {
 
-        // Each group's first entry needs a non-null code, sale price and stock. Empty strings from
-        // cleared fields still pass, since the text watchers store "" and not null.
+        // Each group's first entry needs a non-empty code, sale price and stock. A field left empty
+        // may hold "" rather than null, because rebinding a row runs its text watchers.
         for (int i = 0; i < goodSource.size(); i++) {
-            if (goodSource.get(i).get(0).getBianma() == null) {
+            if (TextUtils.isEmpty(goodSource.get(i).get(0).getBianma())) {
                 CustomToast.makeText(MoreSpecificationsActivity.this, "商品信息未完善", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (goodSource.get(i).get(0).getShoujia() == null) {
+            if (TextUtils.isEmpty(goodSource.get(i).get(0).getShoujia())) {
                 CustomToast.makeText(MoreSpecificationsActivity.this, "商品信息未完善", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (goodSource.get(i).get(0).getKucun() == null) {
+            if (TextUtils.isEmpty(goodSource.get(i).get(0).getKucun())) {
                 CustomToast.makeText(MoreSpecificationsActivity.this, "商品信息未完善", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -16,8 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvalio.android.yunpu.R;
+import com.calvalio.android.yunpu.Screens;
 import com.calvalio.android.yunpu.TestBackend;
 import com.calvalio.android.yunpu.stub.StubServer;
+import com.calvalio.android.yunpu.ui.activity.StockManagerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +53,11 @@ public class StockRecordTest {
         return ((RecyclerView) activity.findViewById(id)).getAdapter();
     }
 
-    private static <T extends Activity> T open(Class<T> host, int rows) {
-        T activity = Robolectric.buildActivity(host).setup().get();
+    /** 从库存管理点记录项，打开它交给的记录页，等记录到达 */
+    private static <T extends Activity> T open(String label, Class<T> host, int rows) {
+        Activity stock = Robolectric.buildActivity(StockManagerActivity.class).setup().get();
+        Screens.tap(stock.findViewById(android.R.id.content), label);
+        T activity = Robolectric.buildActivity(host, Screens.nextStarted()).setup().get();
         assertTrue(TestBackend.waitFor(() -> list(activity, R.id.rv_records).getItemCount() == rows));
         return activity;
     }
@@ -92,7 +97,7 @@ public class StockRecordTest {
 
     @Test
     public void inRecordsAreFilteredByDateAndTypeAndTheFilterShowsTheLastConditions() {
-        WarehousRecordActivity host = open(WarehousRecordActivity.class, 5);
+        WarehousRecordActivity host = open("入库记录", WarehousRecordActivity.class, 5);
         Activity filter = openFilter(host);
         assertEquals("入库类型", text(filter, R.id.tv_record_type));
         pickDate(filter, R.id.et_consume_dayu, 2025, 3, 1);
@@ -111,7 +116,7 @@ public class StockRecordTest {
 
     @Test
     public void cleanEmptiesTheConditionsIncludingTheType() {
-        WarehousRecordActivity host = open(WarehousRecordActivity.class, 5);
+        WarehousRecordActivity host = open("入库记录", WarehousRecordActivity.class, 5);
         Activity filter = openFilter(host);
         pickDate(filter, R.id.et_consume_dayu, 2025, 3, 5);
         filter.findViewById(R.id.rb_out_6).performClick(); // 调拨入库
@@ -130,14 +135,14 @@ public class StockRecordTest {
 
     @Test
     public void outRecordsUseTheOutFilterWhoseTypeDoesNotLeakIntoTheInFilter() {
-        DeliveryRecordActivity out = open(DeliveryRecordActivity.class, 3);
+        DeliveryRecordActivity out = open("出库记录", DeliveryRecordActivity.class, 3);
         Activity filter = openFilter(out);
         assertTrue(filter instanceof InputStockFilterActivity);
         filter.findViewById(R.id.rb_out_3).performClick(); // 商品消费，出库码 "2"
         confirm(out, filter);
         assertTrue(TestBackend.waitFor(() -> list(out, R.id.rv_records).getItemCount() == 1));
 
-        WarehousRecordActivity in = open(WarehousRecordActivity.class, 5);
+        WarehousRecordActivity in = open("入库记录", WarehousRecordActivity.class, 5);
         Activity inFilter = openFilter(in);
         assertTrue(((RadioButton) inFilter.findViewById(R.id.rb_out_1)).isChecked());
         assertNull(confirm(in, inFilter).getStringExtra("outType"));
