@@ -1,8 +1,11 @@
 package com.calvalio.android.yunpu.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.calvalio.android.yunpu.ui.bean.MemberInfoBean;
+import com.calvalio.android.yunpu.ui.view.CustomToast;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -116,5 +119,17 @@ public class DateTimeUtil {
         Calendar later = (Calendar) today.clone();
         later.add(field, amount);
         return (int) Math.round((later.getTimeInMillis() - today.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
+    }
+
+    /**
+     * 选的日期（yyyy-MM-dd）不晚于今天时返回 true；晚于今天时提示并返回 false
+     */
+    public static boolean isCurTime(Context context, String date) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        if (format.parse(date).after(format.parse(getNowDate()))) {
+            CustomToast.makeText(context, "所选日期不能晚于今天", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
     }
 }
