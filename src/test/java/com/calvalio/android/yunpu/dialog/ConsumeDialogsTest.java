@@ -14,7 +14,6 @@ import com.calvalio.android.yunpu.R;
 import com.calvalio.android.yunpu.TestBackend;
 import com.calvalio.android.yunpu.goods.manager.bean.GoodsCheckResponseByType;
 import com.calvalio.android.yunpu.stub.StubServer;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,10 +157,6 @@ public class ConsumeDialogsTest {
 
     @Test
     public void countGoodsTakesARuleFromTheServerAndAnExpiryDate() {
-        JsonObject rule = new JsonObject();
-        rule.addProperty("GID", "WR01");
-        rule.addProperty("WR_Name", "每天一次");
-        server.table("rules").add(rule);
         TestBackend.login("admin", "123456");
         GoodsCheckResponseByType.DataBean.DataListBean bean = goods(10, 1);
         GoodsCheckResponseByType.DataBean.DataListBean[] saved = new GoodsCheckResponseByType.DataBean.DataListBean[1];
@@ -170,13 +165,13 @@ public class ConsumeDialogsTest {
         TextView ruleView = dialog.findViewById(R.id.tv_jcgz);
         ruleView.performClick();
         android.widget.ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(TestBackend.waitFor(() -> list.getAdapter().getCount() == 1));
-        list.performItemClick(null, 0, 0);
-        assertEquals("每天一次", ruleView.getText().toString());
+        assertTrue(TestBackend.waitFor(() -> list.getAdapter().getCount() == 3));
+        list.performItemClick(null, 1, 1);
+        assertEquals("每周三次", ruleView.getText().toString());
         ((TextView) dialog.findViewById(R.id.et_add_member_overdue_date)).setText(com.calvalio.android.yunpu.utils.DateTimeUtil.plusDay(30));
         click(dialog.findViewById(R.id.tv_save));
-        assertEquals("WR01", saved[0].getPM_WRGID());
-        assertEquals("每天一次", saved[0].getPM_WRName());
+        assertEquals("R0002", saved[0].getPM_WRGID());
+        assertEquals("每周三次", saved[0].getPM_WRName());
         assertEquals(30, saved[0].getPM_ExpireTime());
         assertEquals("天", saved[0].getPM_ExpiryTimeUnit());
     }

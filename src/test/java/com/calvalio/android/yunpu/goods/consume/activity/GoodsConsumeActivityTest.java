@@ -170,6 +170,11 @@ public class GoodsConsumeActivityTest {
         assertEquals(40, order.get("CO_TotalPrice").getAsDouble(), 0);
         assertEquals(3, order.getAsJsonArray("GoodsList").size());
         assertEquals("[{\"PayCode\":\"XJZF\",\"PayMoney\":25},{\"PayCode\":\"YEZF\",\"PayMoney\":15}]", order.get("PayTypeList").toString());
+        JsonArray records = server.table("stockRecords");
+        JsonObject out = records.get(records.size() - 1).getAsJsonObject();
+        assertEquals("out", out.get("Kind").getAsString());
+        assertEquals(order.get("CO_OrderCode").getAsString(), out.get("Order").getAsString());
+        assertEquals(40, out.get("Money").getAsDouble(), 0);
         assertTrue(cart().isEmpty());
     }
 
