@@ -36,7 +36,7 @@ public class ConsumeDialogsTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        enableClicks();
+        com.calvalio.android.yunpu.DepositKit.allowClick();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -49,13 +49,6 @@ public class ConsumeDialogsTest {
     static void click(android.view.View view) {
         view.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** 之前的测试可能在防连点恢复前结束，恢复它 */
-    static void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** 在光标处输入，如同按键 */
