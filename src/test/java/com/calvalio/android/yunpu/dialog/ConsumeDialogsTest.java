@@ -161,7 +161,14 @@ public class ConsumeDialogsTest {
         assertTrue(TestBackend.waitFor(() -> list.getAdapter().getCount() == 3));
         list.performItemClick(null, 1, 1);
         assertEquals("每周三次", ruleView.getText().toString());
-        ((TextView) dialog.findViewById(R.id.et_add_member_overdue_date)).setText(com.calvalio.android.yunpu.utils.DateTimeUtil.plusDay(30));
+        TextView expiry = dialog.findViewById(R.id.et_add_member_overdue_date);
+        expiry.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 30);
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals(com.calvalio.android.yunpu.utils.DateTimeUtil.plusDay(30), expiry.getText().toString());
         click(dialog.findViewById(R.id.tv_save));
         assertEquals("R0002", saved[0].getPM_WRGID());
         assertEquals("每周三次", saved[0].getPM_WRName());
