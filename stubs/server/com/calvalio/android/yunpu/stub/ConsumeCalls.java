@@ -15,7 +15,7 @@ import java.util.Locale;
  * 替代后台的接口（本区域）：收银（商品消费 SPXF、会员充次 HYCC）。
  * 计次规则在表 "rules"，商品在表 "goods"，会员在表 "members"，会员的券记录在表 "coupons"
  * （券的面值等取自本区域的表 "couponKinds"，按券名 EC_Name 对应），收银单记在表 "consumeOrders"，
- * 出库记录追加到表 "stockRecords"（该表存在时）；收款的支付方式开关在表 "paySwitches"，启动时并入系统开关表 "switches"。
+ * 出库记录追加到表 "stockRecords"（该表存在时）。
  */
 final class ConsumeCalls {
 
@@ -23,11 +23,6 @@ final class ConsumeCalls {
     }
 
     static void register(StubServer server) {
-        // 收款用的支付方式开关（本区域的种子）并入系统开关（PRE_LOAD 返回的表 "switches"）
-        for (JsonElement element : server.table("paySwitches")) {
-            server.table("switches").add(element.deepCopy());
-        }
-
         // 计次规则分页，WR_Name 为名称包含的文字（空为全部）
         server.on("/WouldRules/QueryPageDataList", request -> {
             String name = request.param("WR_Name").trim();

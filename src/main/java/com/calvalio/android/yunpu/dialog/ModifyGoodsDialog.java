@@ -169,7 +169,7 @@ public abstract class ModifyGoodsDialog extends Dialog {
 
     /**
      * A gift sets the unit price to 0 and excludes the item from discounts. Cancelling restores
-     * the price held in goodsPrice and re-enables discounting.
+     * the price held in goodsPrice and the base discount, and re-enables discounting.
      */
     private void giveShopBean() {
         if (!goodsBean.isGive()) {
@@ -184,7 +184,6 @@ public abstract class ModifyGoodsDialog extends Dialog {
             goodsBean.setPD_Discount(goodsBean.getBaseDiscount());
             goodsBean.setPM_IsDiscount(1);
             goodsBean.setPM_UnitPrice(goodsPrice);
-            goodsBean.setPD_Discount(10);
             btnGive.setText("赠送");
         }
 

@@ -131,18 +131,16 @@ public class CommonUtils {
                 return false;
             }
         }
-        {
-            //锁定校验
-            if (dataList.getVIP_State() == 1) {
-                // State 1 is locked, 2 is lost, any other state passes.
-                ToastUtils.showShort("该会员卡已锁定!");
-                return false;
-            }
-            //挂失校验
-            else if (dataList.getVIP_State() == 2) {
-                ToastUtils.showShort("该会员卡已挂失!");
-                return false;
-            }
+        //锁定校验
+        if (dataList.getVIP_State() == 1) {
+            // State 1 is locked, 2 is lost, any other state passes.
+            ToastUtils.showShort("该会员卡已锁定!");
+            return false;
+        }
+        //挂失校验
+        else if (dataList.getVIP_State() == 2) {
+            ToastUtils.showShort("该会员卡已挂失!");
+            return false;
         }
         return true;
     }

@@ -39,12 +39,15 @@ public class DownLoadService extends Service {
 
     public void setOnProgressListener(OnProgressListener onProgressListener) {
         this.onProgressListener = onProgressListener;
+        // 下载在监听器设好之后开始，进度与完成都有人接收
+        downFile2(mDownloadAddr);
     }
+
+    private String mDownloadAddr;
 
     @Override
     public IBinder onBind(Intent intent) {
-        String mDownloadAddr = intent.getStringExtra("mDownloadAddr");
-        downFile2(mDownloadAddr);
+        mDownloadAddr = intent.getStringExtra("mDownloadAddr");
         return new DownLoadBinder();
     }
 

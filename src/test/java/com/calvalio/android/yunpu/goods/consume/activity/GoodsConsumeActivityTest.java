@@ -207,6 +207,18 @@ public class GoodsConsumeActivityTest {
     }
 
     @Test
+    public void cancellingAGiftRestoresTheMembersDiscount() throws Exception {
+        open("SPXF");
+        chooseMember("M0001", "张三");
+        add("洗发水");
+        Dialog edit = editInCart("洗发水");
+        clickIn(edit, R.id.btn_give);
+        assertEquals(0, cart().get(0).getPD_Discount(), 0.001);
+        clickIn(edit, R.id.btn_give);
+        assertEquals(9, cart().get(0).getPD_Discount(), 0.001);
+    }
+
+    @Test
     public void staffPickedFromTheEditDialogComeBackToTheLine() throws Exception {
         open("SPXF");
         add("可乐");
