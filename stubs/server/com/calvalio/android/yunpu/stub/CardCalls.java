@@ -1,3 +1,4 @@
+// 替代品：后台的卡券核销接口。
 package com.calvalio.android.yunpu.stub;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// 替代品：后台的收银接口（商品消费 SPXF、会员充次 HYCC）。
 package com.calvalio.android.yunpu.stub;
 
 import com.google.gson.JsonArray;

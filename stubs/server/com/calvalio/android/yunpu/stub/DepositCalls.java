@@ -1,3 +1,4 @@
+// 替代品：后台的会员查找、商品与规格、寄存与取件、打印与短信设置、提成员工接口。
 package com.calvalio.android.yunpu.stub;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// 替代品：后台的登录、退出、店铺、计次规则与版本更新接口。
 package com.calvalio.android.yunpu.stub;
 
 import com.google.gson.JsonArray;

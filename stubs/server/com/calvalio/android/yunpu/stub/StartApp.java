@@ -1,3 +1,4 @@
+// 启动器：在 Robolectric（此处的 Android 宿主）中对替代后台启动应用，并画下启动页。
 package com.calvalio.android.yunpu.stub;
 
 import static org.robolectric.Shadows.shadowOf;

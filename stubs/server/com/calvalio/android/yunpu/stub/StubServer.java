@@ -1,3 +1,4 @@
+// 替代品：应用后台的本机替代品（JDK HttpServer，只监听 127.0.0.1），各区域的接口在 *Calls 中。
 package com.calvalio.android.yunpu.stub;
 
 import com.google.gson.Gson;
@@ -264,11 +265,5 @@ public class StubServer {
             String key = URLDecoder.decode(kv[0], StandardCharsets.UTF_8);
             params.put(key, kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
-    }
-
-    /** 命令行启动：java ... StubServer [端口]，默认 8090 */
-    public static void main(String[] args) throws IOException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        System.out.println("stub backend at " + server.baseUrl());
     }
 }

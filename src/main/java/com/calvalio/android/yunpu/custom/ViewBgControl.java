@@ -2,17 +2,15 @@ package com.calvalio.android.yunpu.custom;
 
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.calvalio.android.yunpu.R;
 
 /**
- * 按状态绘制控件背景：圆角矩形的填充色和边框色（起止两色时为横向渐变）。
+ * 按状态绘制控件背景：圆角矩形的填充色（solid_start_color）。
  * 状态优先级：不可用 > 按下 > 选中 > 聚焦 > 默认
  */
 public class ViewBgControl {
@@ -42,7 +40,6 @@ public class ViewBgControl {
     private boolean focused;
     private boolean enabled = true;
     private float radius;
-    private float strokeWidth;
 
     public ViewBgControl(View view) {
         this.view = view;
@@ -51,32 +48,17 @@ public class ViewBgControl {
     }
 
     /**
-     * 读取 BgLayout 属性；未设置的状态颜色沿用默认颜色
+     * 读取 BgLayout 属性；按下以外的状态沿用默认颜色
      */
     public void initBgStyle(TypedArray array) {
         radius = array.getDimension(R.styleable.BgLayout_bg_radius, 0);
-        strokeWidth = array.getDimension(R.styleable.BgLayout_bg_stroke_width, 0);
-        Style none = new Style();
-        readStyle(array, defStyle, none, R.styleable.BgLayout_solid_start_color, R.styleable.BgLayout_solid_end_color,
-                R.styleable.BgLayout_stroke_start_color, R.styleable.BgLayout_stroke_end_color);
-        readStyle(array, pressedStyle, defStyle, R.styleable.BgLayout_solid_start_color_pressed, R.styleable.BgLayout_solid_end_color_pressed,
-                R.styleable.BgLayout_stroke_start_color_pressed, R.styleable.BgLayout_stroke_end_color_pressed);
-        readStyle(array, focusedStyle, defStyle, R.styleable.BgLayout_solid_start_color_focused, R.styleable.BgLayout_solid_end_color_focused,
-                R.styleable.BgLayout_stroke_start_color_focused, R.styleable.BgLayout_stroke_end_color_focused);
-        readStyle(array, checkedStyle, defStyle, R.styleable.BgLayout_solid_start_color_checked, R.styleable.BgLayout_solid_end_color_checked,
-                R.styleable.BgLayout_stroke_start_color_checked, R.styleable.BgLayout_stroke_end_color_checked);
-        readStyle(array, noEnabledStyle, defStyle, R.styleable.BgLayout_solid_start_color_no_enabled, R.styleable.BgLayout_solid_end_color_no_enabled,
-                R.styleable.BgLayout_stroke_start_color_no_enabled, R.styleable.BgLayout_stroke_end_color_no_enabled);
+        defStyle.solid_start_color = array.getColor(R.styleable.BgLayout_solid_start_color, 0);
+        pressedStyle.solid_start_color = array.getColor(R.styleable.BgLayout_solid_start_color_pressed, defStyle.solid_start_color);
+        focusedStyle.solid_start_color = defStyle.solid_start_color;
+        checkedStyle.solid_start_color = defStyle.solid_start_color;
+        noEnabledStyle.solid_start_color = defStyle.solid_start_color;
         array.recycle();
         updateStyle();
-    }
-
-    private static void readStyle(TypedArray array, Style style, Style fallback, int solidStart, int solidEnd, int strokeStart, int strokeEnd) {
-        style.solid_start_color = array.getColor(solidStart, fallback.solid_start_color);
-        // 只给了起始色时为纯色
-        style.solid_end_color = array.getColor(solidEnd, array.hasValue(solidStart) ? style.solid_start_color : fallback.solid_end_color);
-        style.stroke_start_color = array.getColor(strokeStart, fallback.stroke_start_color);
-        style.stroke_end_color = array.getColor(strokeEnd, array.hasValue(strokeStart) ? style.stroke_start_color : fallback.stroke_end_color);
     }
 
     public void setChecked(boolean checked) {
@@ -134,18 +116,8 @@ public class ViewBgControl {
      * 在控件内容之前画背景
      */
     public void dispatchDraw(Canvas canvas) {
-        Style style = currentStyle;
-        float half = strokeWidth / 2;
-        rect.set(half, half, view.getWidth() - half, view.getHeight() - half);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setShader(new LinearGradient(0, 0, view.getWidth(), 0, style.solid_start_color, style.solid_end_color, Shader.TileMode.CLAMP));
+        rect.set(0, 0, view.getWidth(), view.getHeight());
+        paint.setColor(currentStyle.solid_start_color);
         canvas.drawRoundRect(rect, radius, radius, paint);
-        if (strokeWidth > 0) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(strokeWidth);
-            paint.setShader(new LinearGradient(0, 0, view.getWidth(), 0, style.stroke_start_color, style.stroke_end_color, Shader.TileMode.CLAMP));
-            canvas.drawRoundRect(rect, radius, radius, paint);
-        }
-        paint.setShader(null);
     }
 }

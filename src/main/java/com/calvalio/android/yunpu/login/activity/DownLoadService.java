@@ -31,6 +31,7 @@ import java.util.List;
 public class DownLoadService extends Service {
     private OnProgressListener onProgressListener;
     private int progress = 0;
+    private String mDownloadAddr;
 
     @Override
     public boolean onUnbind(Intent intent) {
@@ -39,11 +40,8 @@ public class DownLoadService extends Service {
 
     public void setOnProgressListener(OnProgressListener onProgressListener) {
         this.onProgressListener = onProgressListener;
-        // 下载在监听器设好之后开始，进度与完成都有人接收
         downFile2(mDownloadAddr);
     }
-
-    private String mDownloadAddr;
 
     @Override
     public IBinder onBind(Intent intent) {

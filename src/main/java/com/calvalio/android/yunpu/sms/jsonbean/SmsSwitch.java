@@ -15,7 +15,6 @@ public class SmsSwitch implements Serializable {
      */
     public static class DataBean implements Serializable {
         private String ST_Code;
-        private String ST_Name;
         /** "1" 为开启 */
         private String ST_State;
 
@@ -25,14 +24,6 @@ public class SmsSwitch implements Serializable {
 
         public void setST_Code(String ST_Code) {
             this.ST_Code = ST_Code;
-        }
-
-        public String getST_Name() {
-            return ST_Name;
-        }
-
-        public void setST_Name(String ST_Name) {
-            this.ST_Name = ST_Name;
         }
 
         public String getST_State() {

@@ -473,9 +473,8 @@ public class CardDestroyActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                // On request failure, coupon search shows the server's message and returns to the
-                // search prompt. Member search instead shows the empty state.
-                ToastUtils.showShort(msg);
+                // On request failure, coupon search returns to the search prompt. Member search
+                // instead shows the empty state.
                 flContent.setVisibility(View.GONE);
                 rlCenterContent.setVisibility(View.VISIBLE);
             }

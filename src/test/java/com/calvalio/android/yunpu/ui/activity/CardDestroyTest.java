@@ -189,7 +189,7 @@ public class CardDestroyTest {
     }
 
     @Test
-    public void unknownCodeShowsTheServerMessageAndThePrompt() {
+    public void unknownCodeReturnsToThePrompt() {
         CardDestroyActivity activity = open(1);
         searchKey(activity, "QJ20240001");
         assertTrue(TestBackend.waitFor(() -> coupons(activity).size() == 1));
@@ -197,7 +197,6 @@ public class CardDestroyTest {
         assertTrue(TestBackend.waitFor(() -> activity.findViewById(R.id.rl_center_content).isShown()));
         assertFalse(activity.findViewById(R.id.fl_content).isShown());
         assertEquals("请输入券码号搜索", ((TextView) activity.findViewById(R.id.tv_content_search)).getText().toString());
-        assertEquals("未找到该券码", toast());
     }
 
     @Test

@@ -199,8 +199,6 @@ public class GoodsConsumeActivity extends BaseActivity {
         });
     }
 
-    // ---------------- 商品列表 ----------------
-
     private void initGoodsList() {
         mGoodsAdapter = new GoodsListAdapter(mGoodsList, this, type);
         mGoodsAdapter.setOnItemViewClickListener(new GoodsListAdapter.ItemViewClick() {
@@ -291,8 +289,6 @@ public class GoodsConsumeActivity extends BaseActivity {
         params.put("SortType", MyApplication.goodsPx);
         mPresenter.getcombo(params, true);
     }
-
-    // ---------------- 购物车（本地表） ----------------
 
     private List<GoodsCheckResponseByType.DataBean.DataListBean> cartLines() {
         return MyApplication.liteOrm.query(GoodsCheckResponseByType.DataBean.DataListBean.class);
@@ -454,8 +450,6 @@ public class GoodsConsumeActivity extends BaseActivity {
         }
     }
 
-    // ---------------- 会员与优惠券 ----------------
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -561,8 +555,6 @@ public class GoodsConsumeActivity extends BaseActivity {
         }
         return checked;
     }
-
-    // ---------------- 收款 ----------------
 
     private void showPay() {
         if (cartLines().isEmpty()) {

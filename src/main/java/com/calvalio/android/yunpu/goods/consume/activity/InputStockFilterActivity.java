@@ -570,7 +570,6 @@ public class InputStockFilterActivity extends BaseActivity implements VipStoreAd
                 // clears mRg2, mRg3 and mRg4.
                 mRg1.check(mRbPayAll.getId());
                 mRg2.clearCheck();
-                // 类型：先清空再选“不限”，其监听器把 outType 置为 "" 并清空其余各行
                 rg_out_1.clearCheck();
                 rg_out_1.check(rb_out_1.getId());
 

@@ -206,7 +206,6 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
         String big = (String) mStateUtil.get("Big", null);
         String small = (String) mStateUtil.get("Small", null);
         String pay = (String) mStateUtil.get("Pay", null);
-        // 与 InputStockFilterActivity 共用 "GO_data"，但类型码表不同，所以类型存在自己的 key 下
         String outType = (String) mStateUtil.get("stockType", null);
         String device = (String) mStateUtil.get("Device", null);
         String identifyingState = (String) mStateUtil.get("IdentifyingState",null);
@@ -523,7 +522,6 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
                 etopreat.setText("");
                 mRg1.check(mRbPayAll.getId());
                 mRg2.clearCheck();
-                // 类型：先清空再选“不限”，其监听器把 outType 置为 "" 并清空其余各行
                 rg_out_1.clearCheck();
                 rg_out_1.check(rb_out_1.getId());
                 mRgDevice.check(mRbDeviceAll.getId());

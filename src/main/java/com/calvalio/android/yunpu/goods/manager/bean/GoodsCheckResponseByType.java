@@ -506,10 +506,6 @@ public class GoodsCheckResponseByType implements Serializable {
                 this.EmployeeValue = EmployeeValue;
             }
 
-            public String getTcState() {
-                return tcState;
-            }
-
             public void setTcState(String tcState) {
                 this.tcState = tcState;
             }
@@ -632,10 +628,6 @@ public class GoodsCheckResponseByType implements Serializable {
 
             public void setTotalMoney(Double TotalMoney) {
                 this.TotalMoney = TotalMoney;
-            }
-
-            public double getIntegral() {
-                return Integral;
             }
 
             public void setIntegral(double Integral) {
