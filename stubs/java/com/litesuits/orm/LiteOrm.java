@@ -50,10 +50,11 @@ public class LiteOrm {
     }
 
     /**
-     * 保存对象：主键相同的行被替换，否则新增。返回行 id。
+     * 保存对象：主键相同的行原地更新（保持它在表中的位置），否则新增。返回更新的行数或新增的行 id。
      */
     public long save(Object entity) {
-        return table(entity.getClass()).insert(mDb, entity, true);
+        int updated = update(entity);
+        return updated > 0 ? updated : table(entity.getClass()).insert(mDb, entity, true);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -67,14 +68,15 @@ final class ConsumeCalls {
             return list;
         });
 
-        // 收银下单：扣商品库存，余额、积分支付扣会员的余额、积分，用过的券标记为已用
+        // 收银下单：TotalMoney 为用券前的应收，减去券后为订单金额；扣商品库存，余额、积分支付扣会员的余额、积分，
+        // 用过的券标记为已用，会员充次把买的次数加到会员
         server.on("/api/Consume/GoodsConsume", request -> {
             String vipGid = request.param("VIP_GID");
             JsonObject member = vipGid.isEmpty() ? null : server.find("members", "GID", vipGid);
             if (!vipGid.isEmpty() && member == null) {
                 throw new StubServer.Refusal("会员不存在");
             }
-            BigDecimal total = money(request.param("TotalMoney"));
+            BigDecimal due = money(request.param("TotalMoney"));
 
             List<JsonObject> lines = new ArrayList<>();
             for (int i = 0; request.params.containsKey("GoodsList[" + i + "][PM_GID]"); i++) {
@@ -82,6 +84,15 @@ final class ConsumeCalls {
                 for (String field : new String[]{"PM_GID", "PM_Name", "PM_Number", "PM_UnitPrice", "PM_Discount", "PM_Money", "WR_GID", "PM_CCTime"}) {
                     line.addProperty(field, request.param("GoodsList[" + i + "][" + field + "]"));
                 }
+                // 这一行的提成员工与提成值
+                JsonArray staff = new JsonArray();
+                for (int j = 0; request.params.containsKey("GoodsList[" + i + "][EM_List][" + j + "][EM_GID]"); j++) {
+                    JsonObject emp = new JsonObject();
+                    emp.addProperty("EM_GID", request.param("GoodsList[" + i + "][EM_List][" + j + "][EM_GID]"));
+                    emp.addProperty("EM_Value", request.param("GoodsList[" + i + "][EM_List][" + j + "][EM_Value]"));
+                    staff.add(emp);
+                }
+                line.add("EM_List", staff);
                 lines.add(line);
             }
             if (lines.isEmpty()) {
@@ -101,6 +112,25 @@ final class ConsumeCalls {
                     throw new StubServer.Refusal(text(goods, "PM_Name") + "库存不足");
                 }
             }
+
+            // 券：满 EC_Denomination 元可用，代金券（类型 1）减 EC_Discount 元，折扣券（类型 2）打 EC_Discount / 10 折
+            List<JsonObject> coupons = new ArrayList<>();
+            BigDecimal total = due;
+            for (int i = 0; request.params.containsKey("CouponList[" + i + "]"); i++) {
+                JsonObject coupon = server.find("coupons", "GID", request.param("CouponList[" + i + "]"));
+                if (coupon == null || !text(coupon, "VIP_GID").equals(vipGid) || !usable(coupon)) {
+                    throw new StubServer.Refusal("优惠券不可用");
+                }
+                JsonObject kind = server.find("couponKinds", "EC_Name", text(coupon, "EC_Name"));
+                if (due.compareTo(number(kind, "EC_Denomination")) < 0) {
+                    throw new StubServer.Refusal("未满" + text(kind, "EC_Denomination") + "元，不能使用" + text(coupon, "EC_Name"));
+                }
+                total = number(kind, "EC_DiscountType").intValue() == 2
+                        ? total.multiply(number(kind, "EC_Discount")).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
+                        : total.subtract(number(kind, "EC_Discount"));
+                coupons.add(coupon);
+            }
+            total = total.max(BigDecimal.ZERO);
 
             List<String[]> pays = new ArrayList<>();
             BigDecimal paid = BigDecimal.ZERO;
@@ -129,15 +159,6 @@ final class ConsumeCalls {
             // 积分按 1 积分抵 1 元
             if (integral.compareTo(number(member, "MA_AvailableIntegral")) > 0) {
                 throw new StubServer.Refusal("积分不足");
-            }
-
-            List<JsonObject> coupons = new ArrayList<>();
-            for (int i = 0; request.params.containsKey("CouponList[" + i + "]"); i++) {
-                JsonObject coupon = server.find("coupons", "GID", request.param("CouponList[" + i + "]"));
-                if (coupon == null || !text(coupon, "VIP_GID").equals(vipGid) || !usable(coupon)) {
-                    throw new StubServer.Refusal("优惠券不可用");
-                }
-                coupons.add(coupon);
             }
 
             // 校验都通过后才改数据
@@ -173,6 +194,13 @@ final class ConsumeCalls {
             if (member != null) {
                 member.addProperty("MA_AvailableBalance", number(member, "MA_AvailableBalance").subtract(balance));
                 member.addProperty("MA_AvailableIntegral", number(member, "MA_AvailableIntegral").subtract(integral));
+                if ("HYCC".equals(request.param("OrderType"))) {
+                    BigDecimal counts = number(member, "MCA_HowMany");
+                    for (JsonObject line : lines) {
+                        counts = counts.add(money(text(line, "PM_Number")));
+                    }
+                    member.addProperty("MCA_HowMany", counts);
+                }
             }
             JsonArray used = new JsonArray();
             for (JsonObject coupon : coupons) {

@@ -129,9 +129,9 @@ public class PreferentialDialog extends Dialog {
                     // invalid.
                     if (Double.compare(Double.parseDouble(s.toString()), 0) >= 0 && Double.compare(Double.parseDouble(s.toString()), 10) <= 0) {
                         isValid = true;
-                        // Total = (10 - discount) / 10 * ysMoney, e.g. receivable 100 with
-                        // discount 8 gives 20.0.
-                        etTotalMoney.setText(DoubleMathUtil.converDoubleToString("" + DoubleMathUtil.mul(DoubleMathUtil.div(10 - Double.parseDouble(s.toString()), 10, 10), ysMoney)));
+                        // Total = discount / 10 * ysMoney, e.g. receivable 100 with
+                        // discount 8 gives 80.0.
+                        etTotalMoney.setText(DoubleMathUtil.converDoubleToString("" + DoubleMathUtil.mul(DoubleMathUtil.div(Double.parseDouble(s.toString()), 10, 10), ysMoney)));
                         if (!TextUtils.isEmpty(etTotalMoney.getText())) {
                             etTotalMoney.setSelection(etTotalMoney.getText().length());
                         }

@@ -281,7 +281,7 @@ public class SetGoodsInformationDialog extends Dialog {
             // The discount and total are recomputed before the fields are filled, so the dialog
             // opens showing the computed values rather than stale ones.
             DiscountCaculateUtils.dealDiscount(mGoodsBeanList, memberInfoBean != null ? memberInfoBean.getData() : null);
-            et_zk.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getPD_Discount() + ""));
+            et_zk.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getPD_Discount() / 10 + ""));
             et_xj.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getTotalMoney() + ""));
             tv_price.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getPM_UnitPrice() + ""));
             et_price.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getPM_UnitPrice() + ""));
@@ -552,7 +552,7 @@ public class SetGoodsInformationDialog extends Dialog {
                     DecimalFormat decimalFormat = new DecimalFormat("#.00");
                     if (!TextUtils.isEmpty(s)) {
 
-                        double price = DoubleMathUtil.mul(Double.parseDouble(tv_price.getText().toString()), mGoodsBeanList.getNum());
+                        double price = DoubleMathUtil.mul(mGoodsBeanList.getPM_UnitPrice(), mGoodsBeanList.getNum());
 
                         // Both sides are rounded to two decimals before comparing. With a price of
                         // 10 and a quantity of 1, an entry of 10.004 formats to 10.00, compares
@@ -572,7 +572,7 @@ public class SetGoodsInformationDialog extends Dialog {
                         } else {
                             mGoodsBeanList.setPM_IsDiscount(1);
                             mGoodsBeanList.setModifyByHand(false);
-                            mGoodsBeanList.setPD_Discount(DoubleMathUtil.div(Double.parseDouble(et_xj.getText().toString()), price, 2));
+                            mGoodsBeanList.setPD_Discount(DoubleMathUtil.div(Double.parseDouble(et_xj.getText().toString()) * 10, price, 10));
                             // The discount field shows the subtotal as a fraction of price × quantity.
                             // A subtotal of 16 on 2 at a price of 10 shows 0.8.
                             et_zk.setText(DoubleMathUtil.converDoubleToString(Decima2KeeplUtil.stringToDecimal(Double.parseDouble(et_xj.getText().toString()) / price + "")));
@@ -604,8 +604,9 @@ public class SetGoodsInformationDialog extends Dialog {
             public void afterTextChanged(Editable s) {
                 if (et_zk.hasFocus() || et_zk.isSelected()) {
                     if (!TextUtils.isEmpty(s)) {
-                        // The discount is a ratio no greater than 1. An entry of 1.5 is replaced
-                        // with "1", which re-enters this watcher and stores 1.
+                        // The discount is typed as a ratio no greater than 1 and stored on the 0–10
+                        // scale. An entry of 1.5 is replaced with "1", which re-enters this watcher
+                        // and stores 10.
                         if (Double.parseDouble(s.toString()) > 1) {
                             et_zk.setText("1");
                         }
@@ -613,7 +614,7 @@ public class SetGoodsInformationDialog extends Dialog {
                         // flag before dealDiscount recomputes the total.
                         mGoodsBeanList.setPM_IsDiscount(1);
                         mGoodsBeanList.setModifyByHand(false);
-                        mGoodsBeanList.setPD_Discount(Double.parseDouble(et_zk.getText().toString()));
+                        mGoodsBeanList.setPD_Discount(DoubleMathUtil.mul(Double.parseDouble(et_zk.getText().toString()), 10));
                     }
                     DiscountCaculateUtils.dealDiscount(mGoodsBeanList, memberInfoBean != null ? memberInfoBean.getData() : null);
                     et_xj.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getTotalMoney() + ""));

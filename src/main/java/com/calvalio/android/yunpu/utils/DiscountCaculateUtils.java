@@ -10,23 +10,26 @@ public class DiscountCaculateUtils {
 
     /**
      * 计算折扣（10 分制）与小计：会员等级享受折扣（VG_IsDiscount == 1）且商品参与折扣（PM_IsDiscount == 1）时
-     * 取等级折扣 DS_Value，但不低于商品最低折扣 PM_MinDisCountValue；否则不打折（10）。
-     * 小计 = 数量 × 单价 × 折扣 / 10，保留两位小数。没有会员时传 null。该折扣也记为基础折扣 BaseDiscount。
+     * 取等级折扣 DS_Value，但不低于商品最低折扣 PM_MinDisCountValue；否则不打折（10）。该折扣也记为基础折扣 BaseDiscount。
+     * 本行折扣与上次算出的基础折扣不同时（在修改商品时改过），保留本行折扣。
+     * 小计 = 数量 × 单价 × 折扣 / 10，保留两位小数。没有会员时传 null。
      */
     public static void dealDiscount(GoodsCheckResponseByType.DataBean.DataListBean bean, MemberInfoBean.DataBean member) {
         if (bean == null) {
             return;
         }
-        double discount = 10;
-        if (member != null && member.getVG_IsDiscount() == 1 && bean.getPM_IsDiscount() == 1
-                && member.getDS_Value() > 0 && member.getDS_Value() < 10) {
-            discount = Math.max(member.getDS_Value(), bean.getPM_MinDisCountValue());
+        if (bean.getBaseDiscount() == 0 || bean.getPD_Discount() == bean.getBaseDiscount()) {
+            double discount = 10;
+            if (member != null && member.getVG_IsDiscount() == 1 && bean.getPM_IsDiscount() == 1
+                    && member.getDS_Value() > 0 && member.getDS_Value() < 10) {
+                discount = Math.max(member.getDS_Value(), bean.getPM_MinDisCountValue());
+            }
+            bean.setPD_Discount(discount);
+            // 会员等级给出的折扣，取消赠送时恢复为它
+            bean.setBaseDiscount(discount);
         }
-        bean.setPD_Discount(discount);
-        // 会员等级给出的折扣，取消赠送时恢复为它
-        bean.setBaseDiscount(discount);
         double total = Decima2KeeplUtil.mul(bean.getNum(), bean.getPM_UnitPrice());
-        bean.setTotalMoney(Decima2KeeplUtil.div(Decima2KeeplUtil.mul(total, discount), 10, 2));
+        bean.setTotalMoney(Decima2KeeplUtil.div(Decima2KeeplUtil.mul(total, bean.getPD_Discount()), 10, 2));
     }
 
     /**

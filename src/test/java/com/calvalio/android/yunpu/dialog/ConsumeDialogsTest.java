@@ -94,7 +94,7 @@ public class ConsumeDialogsTest {
         assertEquals("折扣必须在0~10之间", ShadowToast.getTextOfLatestToast());
         assertEquals("1", discount.getText().toString());
         click(dialog.findViewById(R.id.tv_confirm));
-        assertEquals("90.00", result[0]);
+        assertEquals("10.00", result[0]);
     }
 
     @Test

@@ -333,12 +333,16 @@ public class GoodsConsumeActivity extends BaseActivity {
     }
 
     /**
-     * 购物车变了：列表角标跟着数量，整单优惠作废，重算合计
+     * 购物车变了：没有手动改过的行记下会员折扣，列表角标跟着数量，整单优惠作废，重算合计
      */
     private void cartChanged() {
         DataSupport.deleteAll(GoodsDataBean.class);
         double number = 0;
         for (GoodsCheckResponseByType.DataBean.DataListBean line : cartLines()) {
+            if (!line.isModifyByHand()) {
+                DiscountCaculateUtils.dealDiscount(line, mMemberInfo);
+                MyApplication.liteOrm.update(line);
+            }
             GoodsDataBean data = new GoodsDataBean();
             data.setGID(line.getGID());
             data.setNum(line.getNum());
@@ -368,9 +372,26 @@ public class GoodsConsumeActivity extends BaseActivity {
         return total;
     }
 
-    /** 应收：有整单优惠时为优惠后的金额 */
+    /** 用券前的应收：有整单优惠时为优惠后的金额 */
+    private double dueBeforeCoupons() {
+        return mPreferentialMoney != null ? Double.parseDouble(mPreferentialMoney) : cartTotal();
+    }
+
+    /** 券的使用条件：用券前的应收满 EC_Denomination 元 */
+    private boolean couponReached(YHQBean.DataBean coupon) {
+        return dueBeforeCoupons() >= Double.parseDouble(coupon.getEC_Denomination());
+    }
+
+    /** 应收：用券前的应收减去选用的券，代金券（类型 1）减 EC_Discount 元，折扣券（类型 2）打 EC_Discount / 10 折，不低于 0 */
     private String payTotal() {
-        return mPreferentialMoney != null ? mPreferentialMoney : Decima2KeeplUtil.twoDouble(cartTotal());
+        double total = dueBeforeCoupons();
+        for (YHQBean.DataBean coupon : checkedCoupons()) {
+            if (couponReached(coupon)) {
+                total = coupon.getEC_DiscountType() == 2 ? Decima2KeeplUtil.mul(total, Decima2KeeplUtil.div(coupon.getEC_Discount(), 100, 10))
+                        : Decima2KeeplUtil.del(total, coupon.getEC_Discount());
+            }
+        }
+        return Decima2KeeplUtil.twoDouble(Math.max(0, total));
     }
 
     private void showTotal() {
@@ -517,8 +538,13 @@ public class GoodsConsumeActivity extends BaseActivity {
         mCouponAdapter = new CouponAdapter(mCoupons, this) {
             @Override
             protected void onItemClickCallBack(CommonViewHolder viewHolder, YHQBean.DataBean item, View clickView) {
+                if (!item.isCheck() && !couponReached(item)) {
+                    CustomToast.makeText(GoodsConsumeActivity.this, "未满" + item.getEC_Denomination() + "元，不能使用该券", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 item.setCheck(!item.isCheck());
                 notifyDataSetChanged();
+                showTotal();
             }
         };
         RecyclerView rvCoupons = findViewById(R.id.rv_coupons);
@@ -579,13 +605,13 @@ public class GoodsConsumeActivity extends BaseActivity {
     }
 
     /**
-     * 下单：商品行、应收、各支付方式的金额与选用的券
+     * 下单：商品行（带提成员工）、用券前的应收、各支付方式的金额与选用的券
      */
     private void submitOrder(PayDisplayLayout displayLayout) {
         RequestParams params = new RequestParams();
         params.put("OrderType", type);
         params.put("VIP_GID", mMemberInfo == null ? "" : mMemberInfo.getGID());
-        params.put("TotalMoney", payTotal());
+        params.put("TotalMoney", Decima2KeeplUtil.twoDouble(dueBeforeCoupons()));
         List<GoodsCheckResponseByType.DataBean.DataListBean> lines = cartLines();
         for (int i = 0; i < lines.size(); i++) {
             GoodsCheckResponseByType.DataBean.DataListBean line = lines.get(i);
@@ -598,6 +624,11 @@ public class GoodsConsumeActivity extends BaseActivity {
             params.put(key + "[PM_Money]", Decima2KeeplUtil.twoDouble(lineMoney(line)));
             params.put(key + "[WR_GID]", line.getWR_GID() == null ? "" : line.getWR_GID());
             params.put(key + "[PM_CCTime]", line.getPM_CCTime() == null ? "" : line.getPM_CCTime());
+            List<ReportMessageBean.DataBean.EmplistBean> staff = mStaffInfoList.get(String.valueOf(i));
+            for (int j = 0; staff != null && j < staff.size(); j++) {
+                params.put(key + "[EM_List][" + j + "][EM_GID]", staff.get(j).getGID());
+                params.put(key + "[EM_List][" + j + "][EM_Value]", staff.get(j).getEM_Value());
+            }
         }
         for (int i = 0; i < displayLayout.getChildCount(); i++) {
             PayDetailBean pay = (PayDetailBean) displayLayout.getChildAt(i).getTag();

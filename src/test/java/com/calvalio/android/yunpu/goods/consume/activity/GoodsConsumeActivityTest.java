@@ -96,6 +96,24 @@ public class GoodsConsumeActivityTest {
         editText.getText().insert(editText.getSelectionStart(), text);
     }
 
+    /** 聚焦后换掉整段文字，如同用户改这一格 */
+    private static void retype(TextView view, String text) {
+        view.requestFocus();
+        view.setText(text);
+    }
+
+    /** 收款弹窗按默认支付方式收款 */
+    private void settle() throws Exception {
+        click(R.id.tv_settle);
+        DepositKit.popupWith(R.id.pay_input).findViewById(R.id.tv_confirm).performClick();
+        assertTrue(DepositKit.toastSays("收款成功"));
+    }
+
+    private JsonObject lastOrder() {
+        JsonArray orders = server.table("consumeOrders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
     private static void clickIn(Dialog dialog, int id) throws Exception {
         DepositKit.allowClick();
         dialog.findViewById(id).performClick();
@@ -204,6 +222,63 @@ public class GoodsConsumeActivityTest {
         // 再打开时显示存下的规则
         edit = editInCart("洗车服务");
         assertEquals("每周三次", ((TextView) edit.findViewById(R.id.tv_staff_ruler)).getText().toString());
+        edit.dismiss();
+        DepositKit.popupWith(R.id.tv_xj).findViewById(R.id.tv_close).performClick();
+
+        // 会员充次：买的次数加到会员
+        add("洗车服务");
+        settle();
+        assertEquals(10, row("members", "M0001").get("MCA_HowMany").getAsDouble(), 0);
+    }
+
+    @Test
+    public void cartLinesCarryTheMemberDiscountChosenAfterThem() throws Exception {
+        open("SPXF");
+        add("可乐");
+        add("薯片");
+        add("薯片");
+        chooseMember("M0006", "孙八");
+        assertEquals("¥13.95", total());
+        Dialog edit = editInCart("可乐");
+        assertEquals("9", ((TextView) edit.findViewById(R.id.et_discount)).getText().toString());
+        clickIn(edit, R.id.btn_confirm);
+        DepositKit.popupWith(R.id.tv_xj).findViewById(R.id.tv_close).performClick();
+        assertEquals("¥13.95", total());
+    }
+
+    @Test
+    public void discountAndSubtotalTypedInTheGoodsInformationDialogReachTheCartAndTheOrder() throws Exception {
+        open("SPXF");
+        add("薯片");
+        DepositKit.row(goods, R.id.tv_item_goods_name, "薯片").findViewById(R.id.tv_goods_num).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        TextView discount = info.findViewById(R.id.et_zk);
+        TextView subtotal = info.findViewById(R.id.et_xj);
+        assertEquals("1", discount.getText().toString());
+        retype(info.findViewById(R.id.et_num), "3");
+        retype(info.findViewById(R.id.et_price), "5.5");
+        assertEquals("16.5", subtotal.getText().toString());
+        retype(discount, "0.8");
+        assertEquals("13.2", subtotal.getText().toString());
+        retype(subtotal, "12");
+        assertEquals("0.73", discount.getText().toString());
+        clickIn(info, R.id.tv_save);
+        assertEquals("¥12.00", total());
+        settle();
+        JsonObject line = lastOrder().getAsJsonArray("GoodsList").get(0).getAsJsonObject();
+        assertEquals(12, line.get("PM_Money").getAsDouble(), 0);
+        assertEquals(7.27, line.get("PM_Discount").getAsDouble(), 0.01);
+    }
+
+    @Test
+    public void wholeOrderDiscountKeepsThatShareOfTheAmount() throws Exception {
+        open("SPXF");
+        add("洗发水");
+        click(R.id.tv_preferential);
+        Dialog preferential = ShadowDialog.getLatestDialog();
+        type(preferential.findViewById(R.id.et_discount), "9");
+        clickIn(preferential, R.id.tv_confirm);
+        assertEquals("¥35.10", total());
     }
 
     @Test
@@ -219,9 +294,10 @@ public class GoodsConsumeActivityTest {
     }
 
     @Test
-    public void staffPickedFromTheEditDialogComeBackToTheLine() throws Exception {
+    public void staffPickedFromTheEditDialogComeBackToTheLineAndReachTheOrder() throws Exception {
         open("SPXF");
         add("可乐");
+        add("薯片");
         Dialog edit = editInCart("可乐");
         clickIn(edit, R.id.tv_staff);
         ShadowActivity.IntentForResult started = DepositKit.started(activity, UserStaffCommissionActivity.class);
@@ -231,7 +307,15 @@ public class GoodsConsumeActivityTest {
         picker.findViewById(R.id.tv_staff_commission_confirm).performClick();
         assertEquals("小李", ((TextView) edit.findViewById(R.id.tv_staff)).getText().toString());
         clickIn(edit, R.id.btn_confirm);
+        assertEquals("可乐", cart().get(0).getPM_Name());
         assertEquals("小李", cart().get(0).getEmployeeValue());
+        assertEquals(null, cart().get(1).getEmployeeValue());
+        DepositKit.popupWith(R.id.tv_xj).findViewById(R.id.tv_close).performClick();
+        settle();
+        JsonObject line = lastOrder().getAsJsonArray("GoodsList").get(0).getAsJsonObject();
+        assertEquals("G001", line.get("PM_GID").getAsString());
+        assertEquals("E01", line.getAsJsonArray("EM_List").get(0).getAsJsonObject().get("EM_GID").getAsString());
+        assertEquals(0, lastOrder().getAsJsonArray("GoodsList").get(1).getAsJsonObject().getAsJsonArray("EM_List").size());
     }
 
     @Test
@@ -267,6 +351,33 @@ public class GoodsConsumeActivityTest {
         assertTrue(DepositKit.toastSays("收款成功"));
         assertEquals(1, row("coupons", "VCR0002").get("VCR_State").getAsInt());
         assertEquals(0, row("coupons", "VCR0001").get("VCR_State").getAsInt());
+    }
+
+    @Test
+    public void discountCouponLowersTheAmountDueAndTheOrder() throws Exception {
+        open("SPXF");
+        chooseMember("M0006", "孙八");
+        add("薯片");
+        add("薯片");
+        RecyclerView coupons = activity.findViewById(R.id.rv_coupons);
+        DepositKit.waitRow(coupons, R.id.tv_item_yhq_name, "会员日9折券").findViewById(R.id.ll_item).performClick();
+        assertEquals("¥9.72", total());
+        settle();
+        assertEquals(9.72, lastOrder().get("CO_TotalPrice").getAsDouble(), 0);
+        assertEquals(1, row("coupons", "VCR0008").get("VCR_State").getAsInt());
+    }
+
+    @Test
+    public void couponWhoseMinimumIsNotReachedIsNotApplied() throws Exception {
+        open("SPXF");
+        chooseMember("M0004", "赵六");
+        add("洗发水");
+        RecyclerView coupons = activity.findViewById(R.id.rv_coupons);
+        DepositKit.waitRow(coupons, R.id.tv_item_yhq_name, "满200减30代金券").findViewById(R.id.ll_item).performClick();
+        assertTrue(DepositKit.toastSays("未满200元，不能使用该券"));
+        assertEquals("¥39.00", total());
+        settle();
+        assertEquals(0, row("coupons", "VCR0006").get("VCR_State").getAsInt());
     }
 
     @Test
