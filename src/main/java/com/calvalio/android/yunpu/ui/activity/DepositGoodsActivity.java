@@ -472,8 +472,8 @@ public class DepositGoodsActivity extends BaseActivity {
     private void searchMember(final String content) {
         RequestParams params = new RequestParams();
         // The card key is sent only when the text equals MyApplication.VIP_CARD exactly. Otherwise
-        // the text is sent as a phone number.
-        params.put(TextUtils.equals(content, MyApplication.VIP_CARD) ? "VIP_Card" : "VIP_Phone", content);
+        // the text is sent under the chosen search type's key (currentType).
+        params.put(TextUtils.equals(content, MyApplication.VIP_CARD) ? "VIP_Card" : currentType, content);
         CallBack back = new CallBack() {
             @Override
             public void onSuccess(String responseString, Gson gson) {

@@ -13,6 +13,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -92,6 +94,16 @@ public class DepositMemberTest {
         assertEquals("散客", text(activity, R.id.tv_recharge_name));
         assertEquals("0", text(activity, R.id.tv_recharge_yue));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_recharge_select_vip_member).getVisibility());
+    }
+
+    @Test
+    public void theOrderSearchTypeFindsAMemberByPartOfThePlate() {
+        DepositGoodsActivity activity = DepositKit.openDeposit();
+        activity.findViewById(R.id.tv_search_type).performClick();
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        types.getAdapter().getView(1, null, types).performClick();
+        assertEquals("支持模糊查询", ((TextView) activity.findViewById(R.id.et_membercard)).getHint().toString());
+        assertTrue(DepositKit.chooseMember(activity, "A12345", "张三"));
     }
 
     @Test
