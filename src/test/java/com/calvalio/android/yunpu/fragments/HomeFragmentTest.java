@@ -143,8 +143,7 @@ public class HomeFragmentTest {
 
     @Test
     public void firstLoginWithTheInitialPasswordOffersTheReset() {
-        server.find("users", "UM_Acount", "admin").addProperty("IsFirstLogin", true);
-        openHome("admin", "123456", "云铺旗舰店");
+        openHome("newcomer", "123456", "云铺旗舰店");
         assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null));
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.ok).performClick();
