@@ -27,6 +27,7 @@ public final class TestBackend {
     public static StubServer start() throws Exception {
         StubServer server = StubServer.start(0);
         MyApplication.BASE_URL = server.baseUrl();
+        MyApplication.IMAGE_URL = server.baseUrl();
         return server;
     }
 

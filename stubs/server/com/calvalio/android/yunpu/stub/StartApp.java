@@ -36,6 +36,7 @@ public class StartApp {
         StubServer server = StubServer.start(0);
         try {
             MyApplication.BASE_URL = server.baseUrl();
+            MyApplication.IMAGE_URL = server.baseUrl();
             YSLLoginActivity activity = Robolectric.buildActivity(YSLLoginActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             View decor = activity.getWindow().getDecorView();

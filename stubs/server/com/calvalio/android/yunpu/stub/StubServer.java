@@ -96,7 +96,7 @@ public class StubServer {
     private final Map<String, Call> calls = new LinkedHashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
     private final HttpServer server;
-    /** 原样下载的文件（如安装包），在 /files/ 下提供 */
+    /** 原样下载的文件（如安装包、头像），在 /files/ 与 /upload/ 下提供 */
     private final File filesDir;
 
     public StubServer(int port, File seedDir) throws IOException {
@@ -119,6 +119,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.createContext("/files/", this::serveFile);
+        server.createContext("/upload/", this::serveFile);
         server.start();
     }
 
@@ -218,7 +219,7 @@ public class StubServer {
         }
     }
 
-    /** GET /files/<名称>：返回 stubs/files/ 下同名文件的字节，没有时 404 */
+    /** GET /files/<名称> 与 /upload/…/<名称>（如头像）：返回 stubs/files/ 下同名文件的字节，没有时 404 */
     private void serveFile(HttpExchange exchange) throws IOException {
         File file = new File(filesDir, new File(exchange.getRequestURI().getPath()).getName());
         if (!file.isFile()) {

@@ -10,11 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calvalio.android.yunpu.R;
 import com.calvalio.android.yunpu.Screens;
 import com.calvalio.android.yunpu.TestBackend;
-import com.calvalio.android.yunpu.config.MyApplication;
 import com.calvalio.android.yunpu.home.jsonbean.SingleShopInfoJsonBean;
 import com.calvalio.android.yunpu.http.CallBack;
 import com.calvalio.android.yunpu.http.HttpAPI;
@@ -93,8 +93,10 @@ public class StatisticsAndMineTabTest {
     @Test
     public void adminRowsOpenTheirScreensAndTheAvatarLoadsFromTheImageHost() {
         View mine = openTab("admin", "123456", 2);
-        Object avatar = mine.findViewById(R.id.iv_shop_default).getTag(R.id.glide_custom_view_target_tag);
-        assertTrue(String.valueOf(avatar).contains("model=" + MyApplication.IMAGE_URL + "upload/head/admin.png"));
+        ImageView head = mine.findViewById(R.id.iv_shop_default);
+        // the served head image replaces the fallback
+        assertTrue(TestBackend.waitFor(() -> head.getDrawable() != null
+                && shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.defalut_store));
 
         // until the shop info has arrived the row passes a null bean
         Intent[] shop = {null};
