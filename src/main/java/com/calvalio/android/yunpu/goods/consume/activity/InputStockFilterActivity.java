@@ -566,18 +566,18 @@ public class InputStockFilterActivity extends BaseActivity implements VipStoreAd
                 mEtXiaoYu.setText("");
                 etopreat.setText("");
 
-                // When the selection changes, checking "all" fires mRg1's listener, which also
-                // clears mRg2, mRg3 and mRg4.
+                // Clearing first makes checking "all" fire mRg1's listener, which also clears
+                // mRg2, mRg3 and mRg4, even after a restore left "all" unchecked as mRg1's id.
+                mRg1.clearCheck();
                 mRg1.check(mRbPayAll.getId());
-                mRg2.clearCheck();
                 rg_out_1.clearCheck();
                 rg_out_1.check(rb_out_1.getId());
 
+                mRgDevice.clearCheck();
                 mRgDevice.check(mRbDeviceAll.getId());
-                mRgDevice2.clearCheck();
 
+                rg_dingdan.clearCheck();
                 rg_dingdan.check(rb_dd_qb.getId());
-                rg_dingdan2.clearCheck();
                 //门店
                 for (int i = 0; i < mVipStoreList.size(); i++) {
                     mVipStoreList.get(i).setChecked(false);

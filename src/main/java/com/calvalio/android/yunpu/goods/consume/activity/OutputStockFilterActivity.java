@@ -520,14 +520,14 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
                 mEtDaYu.setText("");
                 mEtXiaoYu.setText("");
                 etopreat.setText("");
+                mRg1.clearCheck();
                 mRg1.check(mRbPayAll.getId());
-                mRg2.clearCheck();
                 rg_out_1.clearCheck();
                 rg_out_1.check(rb_out_1.getId());
+                mRgDevice.clearCheck();
                 mRgDevice.check(mRbDeviceAll.getId());
-                mRgDevice2.clearCheck();
+                rg_dingdan.clearCheck();
                 rg_dingdan.check(rb_dd_qb.getId());
-                rg_dingdan2.clearCheck();
                 // Each pass unchecks store i and checks store 0. The net result is that only the
                 // first store is checked. With an empty list the loop body never runs, so get(0)
                 // is never reached.
