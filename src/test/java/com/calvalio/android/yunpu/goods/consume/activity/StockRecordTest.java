@@ -172,4 +172,19 @@ public class StockRecordTest {
             assertTrue(TestBackend.waitFor(() -> list(host, R.id.rv_records).getItemCount() == rows));
         }
     }
+
+    @Test
+    public void remarkMemberGoodsAndStaffEachNarrowTheRecords() {
+        DeliveryRecordActivity out = open("出库记录", DeliveryRecordActivity.class, 3);
+        String[][] cases = {{"et_search_bzxx", "报损", "CK202503030001"}, {"et_report_screen_search", "张三", "CK202503080001"},
+                {"et_search_by_spxx", "薯片", "CK202503030001"}, {"et_search_tcyg", "小李", "CK202503080001"}};
+        for (String[] c : cases) {
+            Activity filter = openFilter(out);
+            ((TextView) filter.findViewById(filter.getResources().getIdentifier(c[0], "id", filter.getPackageName()))).setText(c[1]);
+            confirm(out, filter);
+            RecyclerView rows = out.findViewById(R.id.rv_records);
+            assertTrue(c[1], TestBackend.waitFor(() -> rows.getAdapter().getItemCount() == 1
+                    && rows.getChildCount() == 1 && c[2].equals(text(out, R.id.tv_order))));
+        }
+    }
 }
