@@ -141,10 +141,12 @@ public class ManyChoosePopup extends PopupWindow {
             List<List<GoodsMOdelsBeans>> next = new ArrayList<>();
             for (List<GoodsMOdelsBeans> part : result.isEmpty() ? singleEmpty() : result) {
                 for (GoodsModelBean model : checked) {
-                    List<GoodsMOdelsBeans> combination = new ArrayList<>(part);
-                    GoodsMOdelsBeans bean = new GoodsMOdelsBeans();
-                    bean.setPM_Properties(model.getPM_Properties());
-                    combination.add(bean);
+                    // 每个组合用自己的规格项：第一项存放该组合的编码、售价、库存，不能与别的组合共用
+                    List<GoodsMOdelsBeans> combination = new ArrayList<>();
+                    for (GoodsMOdelsBeans shared : part) {
+                        combination.add(spec(shared.getPM_Properties()));
+                    }
+                    combination.add(spec(model.getPM_Properties()));
                     next.add(combination);
                 }
             }
@@ -160,6 +162,12 @@ public class ManyChoosePopup extends PopupWindow {
         // 编辑页把 ss 原样转给规格详情页，详情页不区分
         intent.putExtra("ss", false);
         mActivity.startActivity(intent);
+    }
+
+    private static GoodsMOdelsBeans spec(String properties) {
+        GoodsMOdelsBeans bean = new GoodsMOdelsBeans();
+        bean.setPM_Properties(properties);
+        return bean;
     }
 
     private static List<List<GoodsMOdelsBeans>> singleEmpty() {

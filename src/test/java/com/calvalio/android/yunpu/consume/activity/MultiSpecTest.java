@@ -135,4 +135,37 @@ public class MultiSpecTest {
         assertEquals(3, saved.getChildCount());
         assertEquals("5kg  编码 " + code + "  售价 25  库存 7", ((TextView) saved.getChildAt(2)).getText().toString());
     }
+
+    @Test
+    public void eachCombinationOfTwoGroupsKeepsItsOwnCodePriceAndStock() {
+        GoodsManagerActivity goods = Robolectric.buildActivity(GoodsManagerActivity.class).setup().get();
+        goods.findViewById(R.id.tv_many_spec).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup groups = popup.getContentView().findViewById(R.id.ll_spec_groups);
+        assertTrue(TestBackend.waitFor(() -> groups.getChildCount() > 0));
+        for (String value : new String[]{"红", "蓝", "L", "XL"}) {
+            box(groups, value).performClick();
+        }
+        popup.getContentView().findViewById(R.id.tv_generate).performClick();
+        Activity editor = Robolectric.buildActivity(MoreSpecificationsActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        String[] names = {"红|L", "红|XL", "蓝|L", "蓝|XL"};
+        for (int i = 0; i < 4; i++) {
+            row(editor, i).findViewById(R.id.tv_specific_settings).performClick();
+            Intent detailIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
+            Activity detail = Robolectric.buildActivity(MoreSpceificationsDetailActivity.class, detailIntent).setup().get();
+            assertEquals(names[i], ((TextView) detail.findViewById(R.id.tv_specific_name)).getText().toString());
+            assertEquals("", ((EditText) detail.findViewById(R.id.et_code)).getText().toString());
+            ((EditText) detail.findViewById(R.id.et_code)).setText("C" + i);
+            ((EditText) detail.findViewById(R.id.et_price)).setText("5" + i);
+            ((EditText) detail.findViewById(R.id.et_stock)).setText(String.valueOf(10 + i));
+            detail.findViewById(R.id.tv_save).performClick();
+            shadowOf(editor).receiveResult(detailIntent, 101, shadowOf(detail).getResultIntent());
+        }
+        editor.findViewById(R.id.tv_save).performClick();
+        idle();
+        ViewGroup saved = popup.getContentView().findViewById(R.id.ll_saved_specs);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(names[i] + "  编码 C" + i + "  售价 5" + i + "  库存 " + (10 + i), ((TextView) saved.getChildAt(i)).getText().toString());
+        }
+    }
 }
