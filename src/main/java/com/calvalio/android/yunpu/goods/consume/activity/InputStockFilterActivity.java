@@ -566,8 +566,8 @@ public class InputStockFilterActivity extends BaseActivity implements VipStoreAd
                 mEtXiaoYu.setText("");
                 etopreat.setText("");
 
-                // Clearing first makes checking "all" fire mRg1's listener, which also clears
-                // mRg2, mRg3 and mRg4, even after a restore left "all" unchecked as mRg1's id.
+                // When the selection changes, checking "all" fires mRg1's listener, which also
+                // clears mRg2, mRg3 and mRg4.
                 mRg1.clearCheck();
                 mRg1.check(mRbPayAll.getId());
                 rg_out_1.clearCheck();
