@@ -213,7 +213,7 @@ public class PayDisplayLayout extends ViewGroup {
             View child = getChildAt(i);
             if (child.getTag() instanceof PayDetailBean) {
                 PayDetailBean payDetailBean = (PayDetailBean) child.getTag();
-                total += TextUtils.isEmpty(payDetailBean.getContent()) ? 0 : Double.parseDouble(payDetailBean.getContent());
+                total = DoubleMathUtil.add(total, TextUtils.isEmpty(payDetailBean.getContent()) ? 0 : Double.parseDouble(payDetailBean.getContent()));
             }
         }
         return Double.compare(total, totalMoney) == 0;

@@ -167,16 +167,18 @@ public class GoodsConsumeActivityTest {
 
         click(R.id.tv_preferential);
         Dialog preferential = ShadowDialog.getLatestDialog();
-        type(preferential.findViewById(R.id.et_price), "6.3");
+        type(preferential.findViewById(R.id.et_price), "11.78");
         clickIn(preferential, R.id.tv_confirm);
-        assertEquals("¥40.00", total());
+        assertEquals("¥34.52", total());
 
         click(R.id.tv_settle);
         View pay = DepositKit.popupWith(R.id.pay_input);
         RecyclerView tiles = pay.findViewById(R.id.recycler_source);
         DepositKit.waitRow(tiles, R.id.tv_pay_title, "余额").performClick();
-        View split = pay.findViewById(R.id.pay_input);
-        ((EditText) ((android.view.ViewGroup) split).getChildAt(1).findViewById(R.id.et_content)).setText("15");
+        android.view.ViewGroup split = pay.findViewById(R.id.pay_input);
+        ((EditText) split.getChildAt(1).findViewById(R.id.et_content)).setText("15");
+        // 34.52 的两份相加须按十进制，否则两格来回改写
+        assertEquals("19.52", ((EditText) split.getChildAt(0).findViewById(R.id.et_content)).getText().toString());
         pay.findViewById(R.id.tv_confirm).performClick();
         assertTrue(DepositKit.toastSays("收款成功"));
 
@@ -185,14 +187,14 @@ public class GoodsConsumeActivityTest {
         assertEquals(505.5, row("members", "M0001").get("MA_AvailableBalance").getAsDouble(), 0);
         JsonArray orders = server.table("consumeOrders");
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
-        assertEquals(40, order.get("CO_TotalPrice").getAsDouble(), 0);
+        assertEquals(34.52, order.get("CO_TotalPrice").getAsDouble(), 0);
         assertEquals(3, order.getAsJsonArray("GoodsList").size());
-        assertEquals("[{\"PayCode\":\"XJZF\",\"PayMoney\":25},{\"PayCode\":\"YEZF\",\"PayMoney\":15}]", order.get("PayTypeList").toString());
+        assertEquals("[{\"PayCode\":\"XJZF\",\"PayMoney\":19.52},{\"PayCode\":\"YEZF\",\"PayMoney\":15}]", order.get("PayTypeList").toString());
         JsonArray records = server.table("stockRecords");
         JsonObject out = records.get(records.size() - 1).getAsJsonObject();
         assertEquals("out", out.get("Kind").getAsString());
         assertEquals(order.get("CO_OrderCode").getAsString(), out.get("Order").getAsString());
-        assertEquals(40, out.get("Money").getAsDouble(), 0);
+        assertEquals(34.52, out.get("Money").getAsDouble(), 0);
         assertTrue(cart().isEmpty());
     }
 
