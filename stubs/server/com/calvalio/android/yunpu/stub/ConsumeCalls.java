@@ -10,8 +10,10 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * 替代后台的接口（本区域）：收银（商品消费 SPXF、会员充次 HYCC）。
@@ -164,17 +166,23 @@ final class ConsumeCalls {
             // 校验都通过后才改数据
             String now = now();
             String orderCode = (request.param("OrderType").isEmpty() ? "SPXF" : request.param("OrderType")) + new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date());
-            boolean tookStock = false;
+            Set<String> names = new LinkedHashSet<>();
+            Set<String> codes = new LinkedHashSet<>();
+            Set<String> staffNames = new LinkedHashSet<>();
             for (JsonObject line : lines) {
+                for (JsonElement emp : line.getAsJsonArray("EM_List")) {
+                    staffNames.add(text(server.find("employees", "GID", text(emp.getAsJsonObject(), "EM_GID")), "EM_Name"));
+                }
                 JsonObject goods = server.find("goods", "GID", text(line, "PM_GID"));
                 if (goods == null || number(goods, "PM_IsService").signum() != 0) {
                     continue;
                 }
                 goods.addProperty("Stock_Number", number(goods, "Stock_Number").subtract(money(text(line, "PM_Number"))));
-                tookStock = true;
+                names.add(text(goods, "PM_Name"));
+                codes.add(text(goods, "PM_Code"));
             }
-            // 出库记录：一单一行，类型 2 商品消费，设备 2 安卓
-            if (tookStock && server.store.has("stockRecords")) {
+            // 出库记录：一单一行，类型 2 商品消费，设备 2 安卓；带上会员（散客为空）、出库的商品与这些行的提成员工，多个用"、"连接
+            if (!names.isEmpty() && server.store.has("stockRecords")) {
                 JsonObject record = new JsonObject();
                 record.addProperty("GID", orderCode);
                 record.addProperty("Kind", "out");
@@ -189,6 +197,13 @@ final class ConsumeCalls {
                 record.addProperty("State", "99");
                 record.addProperty("ShopID", text(request.user, "ShopID"));
                 record.addProperty("Remark", "");
+                record.addProperty("VIP_Card", text(member, "VIP_Card"));
+                record.addProperty("VIP_CellPhone", text(member, "VIP_CellPhone"));
+                record.addProperty("VIP_Name", text(member, "VIP_Name"));
+                record.addProperty("PM_Name", String.join("、", names));
+                record.addProperty("PM_Code", String.join("、", codes));
+                staffNames.remove("");
+                record.addProperty("EM_Name", String.join("、", staffNames));
                 server.table("stockRecords").add(record);
             }
             if (member != null) {

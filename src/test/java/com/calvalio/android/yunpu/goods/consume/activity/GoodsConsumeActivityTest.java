@@ -196,6 +196,15 @@ public class GoodsConsumeActivityTest {
         assertEquals(order.get("CO_OrderCode").getAsString(), out.get("Order").getAsString());
         assertEquals(34.52, out.get("Money").getAsDouble(), 0);
         assertTrue(cart().isEmpty());
+
+        // 出库记录里按商品名称能找到这一单
+        DeliveryRecordActivity outList = StockRecordTest.open("出库记录", DeliveryRecordActivity.class, 4);
+        android.app.Activity filter = StockRecordTest.openFilter(outList);
+        ((TextView) filter.findViewById(R.id.et_search_by_spxx)).setText("洗发水");
+        StockRecordTest.confirm(outList, filter);
+        RecyclerView rows = outList.findViewById(R.id.rv_records);
+        assertTrue(TestBackend.waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1
+                && order.get("CO_OrderCode").getAsString().equals(StockRecordTest.text(outList, R.id.tv_order))));
     }
 
     @Test

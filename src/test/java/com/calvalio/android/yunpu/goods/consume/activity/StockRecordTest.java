@@ -54,7 +54,7 @@ public class StockRecordTest {
     }
 
     /** 从库存管理点记录项，打开它交给的记录页，等记录到达 */
-    private static <T extends Activity> T open(String label, Class<T> host, int rows) {
+    static <T extends Activity> T open(String label, Class<T> host, int rows) {
         Activity stock = Robolectric.buildActivity(StockManagerActivity.class).setup().get();
         Screens.tap(stock.findViewById(android.R.id.content), label);
         T activity = Robolectric.buildActivity(host, Screens.nextStarted()).setup().get();
@@ -63,7 +63,7 @@ public class StockRecordTest {
     }
 
     /** 点“筛选”，打开记录页交给的筛选页，等门店列表到达 */
-    private static Activity openFilter(Activity host) {
+    static Activity openFilter(Activity host) {
         host.findViewById(R.id.tv_filter).performClick();
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         Class<? extends Activity> cls = OutputStockFilterActivity.class.getName().equals(intent.getComponent().getClassName())
@@ -82,7 +82,7 @@ public class StockRecordTest {
     }
 
     /** 点“确定”，把筛选页的结果交回记录页 */
-    private static Intent confirm(Activity host, Activity filter) {
+    static Intent confirm(Activity host, Activity filter) {
         filter.findViewById(R.id.tv_report_screen_confirm).performClick();
         ShadowActivity shadow = shadowOf(filter);
         assertEquals(666, shadow.getResultCode());
@@ -91,7 +91,7 @@ public class StockRecordTest {
         return result;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
