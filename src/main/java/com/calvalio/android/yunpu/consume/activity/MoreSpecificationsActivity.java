@@ -207,6 +207,9 @@ public class MoreSpecificationsActivity extends BaseActivity {
 
 
             tvSpecificName.setText(specificationName);
+            // 先移除上次绑定到别的规格组的监听，免得 setText 写进那一组
+            etSpecificationCode.removeTextChangedListener((TextWatcher) etSpecificationCode.getTag());
+            etNumber.removeTextChangedListener((TextWatcher) etNumber.getTag());
             // The code and stock are read from, and written back to, only the first entry of the
             // group.
             etSpecificationCode.setText(currentGood.getBianma());
@@ -237,7 +240,7 @@ public class MoreSpecificationsActivity extends BaseActivity {
                     baseGoodsBean.setSpecificationName(s.toString());
                 }
             });
-            etSpecificationCode.addTextChangedListener(new TextWatcher() {
+            TextWatcher codeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -252,8 +255,10 @@ public class MoreSpecificationsActivity extends BaseActivity {
                 public void afterTextChanged(Editable s) {
                     currentGood.setBianma(s.toString());
                 }
-            });
-            etNumber.addTextChangedListener(new TextWatcher() {
+            };
+            etSpecificationCode.addTextChangedListener(codeWatcher);
+            etSpecificationCode.setTag(codeWatcher);
+            TextWatcher numberWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -268,7 +273,9 @@ public class MoreSpecificationsActivity extends BaseActivity {
                 public void afterTextChanged(Editable s) {
                     currentGood.setKucun(s.toString());
                 }
-            });
+            };
+            etNumber.addTextChangedListener(numberWatcher);
+            etNumber.setTag(numberWatcher);
             // Caps typed stock at 8 characters. The filter is attached after setText, so the
             // loaded value is not trimmed.
             etNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});

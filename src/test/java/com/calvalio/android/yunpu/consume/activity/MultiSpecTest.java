@@ -168,4 +168,32 @@ public class MultiSpecTest {
             assertEquals(names[i] + "  编码 C" + i + "  售价 5" + i + "  库存 " + (10 + i), ((TextView) saved.getChildAt(i)).getText().toString());
         }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h300dp")
+    public void scrollingTheCombinationsKeepsEachOnesCode() {
+        GoodsManagerActivity goods = Robolectric.buildActivity(GoodsManagerActivity.class).setup().get();
+        goods.findViewById(R.id.tv_many_spec).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup groups = popup.getContentView().findViewById(R.id.ll_spec_groups);
+        assertTrue(TestBackend.waitFor(() -> groups.getChildCount() > 0));
+        for (String value : new String[]{"1kg", "2kg", "5kg", "红", "蓝"}) {
+            box(groups, value).performClick();
+        }
+        popup.getContentView().findViewById(R.id.tv_generate).performClick();
+        Activity editor = Robolectric.buildActivity(MoreSpecificationsActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        editor.findViewById(R.id.tv_piliang).performClick();
+        String first = ((EditText) row(editor, 0).findViewById(R.id.et_specific_code)).getText().toString();
+        // 滑到底再滑回顶，行视图被复用到别的规格组合上
+        RecyclerView list = editor.findViewById(R.id.rcyclerv_more_specific);
+        for (int i = 0; i < 6; i++) {
+            list.scrollBy(0, 150);
+            idle();
+        }
+        for (int i = 0; i < 6; i++) {
+            list.scrollBy(0, -150);
+            idle();
+        }
+        assertEquals(first, ((EditText) row(editor, 0).findViewById(R.id.et_specific_code)).getText().toString());
+    }
 }
