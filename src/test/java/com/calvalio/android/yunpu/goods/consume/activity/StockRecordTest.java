@@ -154,7 +154,7 @@ public class StockRecordTest {
         WarehousRecordActivity in = open("入库记录", WarehousRecordActivity.class, 5);
         for (Activity host : new Activity[]{out, in}) {
             Activity filter = openFilter(host);
-            for (int id : new int[]{R.id.rb_goods_11, R.id.rb_android_pad, R.id.rb_dd_qbth}) { // 微信、安卓平板、全部退货
+            for (int id : new int[]{R.id.rb_goods_11, R.id.rb_android_pad, R.id.rb_dd_qbth, R.id.rb_out_5}) { // 微信、安卓平板、全部退货、第二行类型
                 filter.findViewById(id).performClick();
             }
             confirm(host, filter);
@@ -163,11 +163,11 @@ public class StockRecordTest {
             Activity again = openFilter(host);
             assertTrue(((RadioButton) again.findViewById(R.id.rb_goods_11)).isChecked());
             again.findViewById(R.id.btn_report_screen_clean).performClick();
-            for (int id : new int[]{R.id.rb_goods_1, R.id.rb_goods_all, R.id.rb_dd_qb}) {
+            for (int id : new int[]{R.id.rb_goods_1, R.id.rb_goods_all, R.id.rb_dd_qb, R.id.rb_out_1}) {
                 assertTrue(((RadioButton) again.findViewById(id)).isChecked());
             }
             Intent result = confirm(host, again);
-            assertEquals("", result.getStringExtra("Pay") + result.getStringExtra("Device") + result.getStringExtra("IdentifyingState"));
+            assertEquals("", result.getStringExtra("Pay") + result.getStringExtra("Device") + result.getStringExtra("IdentifyingState") + result.getStringExtra("outType"));
             int rows = host == out ? 2 : 4; // 门店 S0001 的全部记录
             assertTrue(TestBackend.waitFor(() -> list(host, R.id.rv_records).getItemCount() == rows));
         }
