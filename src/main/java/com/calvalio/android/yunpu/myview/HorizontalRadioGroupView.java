@@ -80,10 +80,11 @@ public class HorizontalRadioGroupView extends LinearLayout {
                 rootView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        // Unchecking the previous button re-enters this listener with isChecked
-                        // false, which fires no callback.
+                        // Clearing the previous button's row re-enters this listener with
+                        // isChecked false, which fires no callback. The row forgets it too, so
+                        // tapping it again checks it.
                         if (lastCheckedRadioButton != null) {
-                            lastCheckedRadioButton.setChecked(false);
+                            ((RadioGroup) lastCheckedRadioButton.getParent()).clearCheck();
                         }
                         if (isChecked) {
                             lastCheckedRadioButton = rootView;
