@@ -115,6 +115,7 @@ public class DownLoadService extends Service {
                     if (bufferedOutputStream != null) {
                         bufferedOutputStream.close();
                     }
+                    bi.close();
                     onProgressListener.onDes();
                     notificationDownloadProgress.destroy();
                     update();

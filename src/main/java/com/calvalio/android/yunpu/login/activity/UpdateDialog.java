@@ -104,6 +104,7 @@ public class UpdateDialog extends Dialog {
 
                 @Override
                 public void onDes() {
+                    context.unbindService(conn);
                     dismiss();
                 }
             });
