@@ -160,8 +160,9 @@ public class CardDestroyActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Done/Search on the keyboard searches at once, without waiting for the debounce
-                // delay.
+                // delay, and drops the pending debounced search.
                 if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH)) {
+                    cardDestoryHandler.removeMessages(1);
                     hideKeySoftMethod();
                     tvSearchCard.performClick();
                     return true;
@@ -344,7 +345,8 @@ public class CardDestroyActivity extends BaseActivity {
             public void onSuccess(String data, Gson gson) {
                 ToastUtils.showShort("核销成功");
                 // After a successful write-off, the last search repeats in its mode so the list
-                // reflects the change. The selection is not cleared here.
+                // reflects the change. The used coupon is no longer selected.
+                CardDestroyActivity.this.couponsListBean = null;
                 if (selectCardType == 1) {
                     searchMemberInfo(searchCard);
                 } else {

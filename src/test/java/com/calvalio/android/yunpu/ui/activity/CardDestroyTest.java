@@ -135,7 +135,7 @@ public class CardDestroyTest {
     }
 
     @Test
-    public void writingOffTwiceIsRefusedWithTheServerMessage() {
+    public void aWrittenOffCouponIsNoLongerSelected() {
         CardDestroyActivity activity = open(0);
         searchKey(activity, "13800000001");
         assertTrue(TestBackend.waitFor(() -> coupons(activity).size() == 2));
@@ -144,7 +144,7 @@ public class CardDestroyTest {
         assertTrue(TestBackend.waitFor(() -> "核销成功".equals(toast())));
         assertTrue(TestBackend.waitFor(() -> coupons(activity).equals(Collections.singletonList("洗车免单券"))));
         activity.findViewById(R.id.card_confirm).performClick();
-        assertTrue(TestBackend.waitFor(() -> "该券已核销，不能重复核销".equals(toast())));
+        assertTrue(TestBackend.waitFor(() -> "请选择要核销的优惠券".equals(toast())));
     }
 
     @Test
