@@ -307,9 +307,13 @@ public class PreferentialDialog extends Dialog {
                 }
                 break;
             case R.id.tv_confirm:
-                // The total must parse as a number; an empty field throws NumberFormatException
-                // here. Parsing and re-concatenating turns text like "70" into "70.0" before it is
-                // passed on.
+                // An empty total (cleared, or emptied by focusing it) is refused and the dialog
+                // stays open. Parsing and re-concatenating turns text like "70" into "70.0" before
+                // it is passed on.
+                if (TextUtils.isEmpty(etTotalMoney.getText())) {
+                    CustomToast.makeText(mContext, "请输入实收金额", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 handlerPrefertialCallBack.handlerCallBack(Decima2KeeplUtil.stringToDecimal(Double.parseDouble(etTotalMoney.getText().toString()) + ""));
                 dismiss();
                 break;

@@ -98,10 +98,14 @@ public class ConsumeDialogsTest {
     }
 
     @Test
-    public void reductionLowersTheAmountDue() {
+    public void reductionLowersTheAmountDueAndAnEmptiedTotalIsRefused() {
         String[] result = new String[1];
         PreferentialDialog dialog = new PreferentialDialog(activity, "¥100", total -> result[0] = total);
         dialog.show();
+        dialog.findViewById(R.id.et_total_money).requestFocus();
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("请输入实收金额", ShadowToast.getTextOfLatestToast());
+        assertNull(result[0]);
         type(dialog.findViewById(R.id.et_price), "30");
         assertEquals("70", ((TextView) dialog.findViewById(R.id.et_total_money)).getText().toString());
         type(dialog.findViewById(R.id.et_price), "0");
