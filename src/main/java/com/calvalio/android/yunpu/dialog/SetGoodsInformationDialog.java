@@ -466,7 +466,7 @@ public class SetGoodsInformationDialog extends Dialog {
                 // watchers, such as et_xj being filled from here, from re-entering their own
                 // logic. Only the field the user is typing in drives recalculation.
                 if (et_price.hasFocus() || et_price.isSelected()) {
-                    if (!TextUtils.isEmpty(s)) {
+                    if (!TextUtils.isEmpty(s) && !TextUtils.equals(s, ".")) {
                         double oa = TextUtils.isEmpty(s.toString()) ? 0.0 : Double.parseDouble(s.toString());
                         if (oa < 0) {
                             CustomToast.makeText(mContext, "单价不能小于0", Toast.LENGTH_SHORT).show();
@@ -501,7 +501,7 @@ public class SetGoodsInformationDialog extends Dialog {
             @Override
             public void afterTextChanged(Editable s) {
                 if (et_num.hasFocus() || et_num.isSelected()) {
-                    if (!TextUtils.isEmpty(s)) {
+                    if (!TextUtils.isEmpty(s) && !TextUtils.equals(s, ".")) {
                         // Quantities of 10000 or more clamp to 9999. The nested watcher call made
                         // by setText stores 9999 through the else branch.
                         if (Double.parseDouble(s.toString()) >= 10000) {
@@ -550,7 +550,7 @@ public class SetGoodsInformationDialog extends Dialog {
             public void afterTextChanged(Editable s) {
                 if (et_xj.hasFocus() || et_xj.isSelected()) {
                     DecimalFormat decimalFormat = new DecimalFormat("#.00");
-                    if (!TextUtils.isEmpty(s)) {
+                    if (!TextUtils.isEmpty(s) && !TextUtils.equals(s, ".")) {
 
                         double price = DoubleMathUtil.mul(mGoodsBeanList.getPM_UnitPrice(), mGoodsBeanList.getNum());
 
@@ -562,9 +562,10 @@ public class SetGoodsInformationDialog extends Dialog {
                             CustomToast.makeText(mContext, "折后金额不能大于原价", Toast.LENGTH_SHORT).show();
                             et_xj.setText(DoubleMathUtil.converDoubleToString((Decima2KeeplUtil.stringToDecimal(price + ""))));
                         }
-                        // If the subtotal-to-price ratio is NaN, the discount falls back to 10 and
-                        // the field shows 1. Otherwise both are derived from that ratio.
-                        if (Double.isNaN(DoubleMathUtil.div(Double.parseDouble(et_xj.getText().toString()), price, 2))) {
+                        // If price × quantity is 0 or the subtotal-to-price ratio is NaN, the
+                        // discount falls back to 10 and the field shows 1. Otherwise both are
+                        // derived from that ratio.
+                        if (Double.compare(price, 0) == 0 || Double.isNaN(DoubleMathUtil.div(Double.parseDouble(et_xj.getText().toString()), price, 2))) {
                             mGoodsBeanList.setPM_IsDiscount(1);
                             mGoodsBeanList.setModifyByHand(false);
                             mGoodsBeanList.setPD_Discount(10);
@@ -603,7 +604,7 @@ public class SetGoodsInformationDialog extends Dialog {
             @Override
             public void afterTextChanged(Editable s) {
                 if (et_zk.hasFocus() || et_zk.isSelected()) {
-                    if (!TextUtils.isEmpty(s)) {
+                    if (!TextUtils.isEmpty(s) && !TextUtils.equals(s, ".")) {
                         // The discount is typed as a ratio no greater than 1 and stored on the 0–10
                         // scale. An entry of 1.5 is replaced with "1", which re-enters this watcher
                         // and stores 10.

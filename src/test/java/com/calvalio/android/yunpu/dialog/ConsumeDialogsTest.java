@@ -137,7 +137,7 @@ public class ConsumeDialogsTest {
     }
 
     @Test
-    public void subtotalIsCheckedAgainstPriceTimesCount() {
+    public void subtotalIsCheckedAgainstPriceTimesCountAndFieldsTakeALeadingPointAndAZeroPrice() {
         SetGoodsInformationDialog dialog = new SetGoodsInformationDialog(activity, goods(10, 2), null, true, true, bean -> {
         });
         dialog.show();
@@ -150,6 +150,16 @@ public class ConsumeDialogsTest {
         type(subtotal, "21");
         assertEquals("折后金额不能大于原价", ShadowToast.getTextOfLatestToast());
         assertEquals("20", subtotal.getText().toString());
+        EditText discount = dialog.findViewById(R.id.et_zk);
+        discount.setText("");
+        type(discount, ".5");
+        assertEquals("10", subtotal.getText().toString());
+        EditText price = dialog.findViewById(R.id.et_price);
+        price.setText("");
+        type(price, "0");
+        subtotal.setText("");
+        type(subtotal, "0");
+        assertEquals("1", discount.getText().toString());
     }
 
     @Test
