@@ -225,6 +225,7 @@ public abstract class ModifyGoodsDialog extends Dialog {
         // case clears the rule id and name.
         if (jcxfRuleBean == null) {
             goodsBean.setWR_GID("");
+            goodsBean.setPM_WRGID("");
             goodsBean.setWR_Name("");
         } else {
             HyccRuleBean.DataBean.DataListBean mBean = jcxfRuleBean.getmChoose();
@@ -478,7 +479,8 @@ public abstract class ModifyGoodsDialog extends Dialog {
                 etDiscountTotal.removeTextChangedListener(discountTotalTextWatcher);
                 etDiscountTotal.setText(startStr);
                 etDiscountTotal.addTextChangedListener(discountTotalTextWatcher);
-            } else {
+            } else if (Double.compare(del, 0) > 0) {
+                // With no original total (price 0) every discount gives 0, so the discount stays.
                 // etDiscount's watcher is detached while its text is written here. Otherwise it
                 // would recompute the subtotal from the rounded discount, and the two fields would
                 // keep rewriting each other.
@@ -503,8 +505,15 @@ public abstract class ModifyGoodsDialog extends Dialog {
         initAttr();
         setInputFilter();
         setListener();
-        // The two @Subscribe handlers below only receive events once this registration has run.
+        // The two @Subscribe handlers below only receive events once this registration has run,
+        // and until onStop (dismiss) unregisters the dialog.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.calvalio.android.yunpu.goods.consume.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.calvalio.android.yunpu.config.MyApplication;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -282,6 +284,20 @@ public class GoodsConsumeActivityTest {
     }
 
     @Test
+    public void zeroSubtotalOnAZeroPriceKeepsTheLineDiscount() throws Exception {
+        open("SPXF");
+        add("可乐");
+        Dialog edit = editInCart("可乐");
+        retype(edit.findViewById(R.id.et_goods_price), "0");
+        EditText subtotal = edit.findViewById(R.id.et_discount_total);
+        subtotal.setText("");
+        type(subtotal, "0");
+        clickIn(edit, R.id.btn_confirm);
+        assertEquals(0, cart().get(0).getPM_UnitPrice(), 0);
+        assertEquals(10, cart().get(0).getPD_Discount(), 0);
+    }
+
+    @Test
     public void wholeOrderDiscountKeepsThatShareOfTheAmount() throws Exception {
         open("SPXF");
         add("洗发水");
@@ -318,6 +334,7 @@ public class GoodsConsumeActivityTest {
         picker.findViewById(R.id.tv_staff_commission_confirm).performClick();
         assertEquals("小李", ((TextView) edit.findViewById(R.id.tv_staff)).getText().toString());
         clickIn(edit, R.id.btn_confirm);
+        assertFalse(EventBus.getDefault().isRegistered(edit));
         assertEquals("可乐", cart().get(0).getPM_Name());
         assertEquals("小李", cart().get(0).getEmployeeValue());
         assertEquals(null, cart().get(1).getEmployeeValue());
