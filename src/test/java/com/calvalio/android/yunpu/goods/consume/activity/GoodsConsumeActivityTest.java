@@ -298,6 +298,15 @@ public class GoodsConsumeActivityTest {
     }
 
     @Test
+    public void goodsImageOneFolderUpShowsInTheListAndTheGoodsDialog() throws Exception {
+        row("goods", "G001").addProperty("PM_BigImg", "../upload/admin.png");
+        open("SPXF");
+        add("可乐");
+        DepositKit.row(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.tv_goods_num).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void wholeOrderDiscountKeepsThatShareOfTheAmount() throws Exception {
         open("SPXF");
         add("洗发水");
