@@ -62,10 +62,10 @@ public class PayDisplayLayout extends ViewGroup {
             int attr = typedArray.getIndex(i);
             switch (attr) {
                 case 16:
-                    hsSpace = dip2px(typedArray.getDimension(attr, 0));
+                    hsSpace = (int) typedArray.getDimension(attr, 0);
                     break;
                 case 17:
-                    vsSpace = dip2px(typedArray.getDimension(attr, 0));
+                    vsSpace = (int) typedArray.getDimension(attr, 0);
                     break;
             }
         }
@@ -310,8 +310,8 @@ public class PayDisplayLayout extends ViewGroup {
                 // comes from the last child.
                 lineHeight = childHeight + vsSpace;
 
-                //换行，x回到左边距，y下移一行
-                if (childWidth + hsSpace + xLocation > selfWidth) {
+                //换行，x回到左边距，y下移一行（行首的child不换行）
+                if (xLocation > getPaddingLeft() && childWidth + hsSpace + xLocation > selfWidth) {
                     xLocation = getPaddingLeft();
                     yLocation += childHeight + vsSpace;
                     // Height becomes the bottom of the newest line, based on the height of the
