@@ -98,10 +98,14 @@ public class ConsumeDialogsTest {
     }
 
     @Test
-    public void reductionLowersTheAmountDue() {
+    public void reductionLowersTheAmountDueAndAnEmptiedTotalIsRefused() {
         String[] result = new String[1];
         PreferentialDialog dialog = new PreferentialDialog(activity, "¥100", total -> result[0] = total);
         dialog.show();
+        dialog.findViewById(R.id.et_total_money).requestFocus();
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("请输入实收金额", ShadowToast.getTextOfLatestToast());
+        assertNull(result[0]);
         type(dialog.findViewById(R.id.et_price), "30");
         assertEquals("70", ((TextView) dialog.findViewById(R.id.et_total_money)).getText().toString());
         type(dialog.findViewById(R.id.et_price), "0");
@@ -133,7 +137,7 @@ public class ConsumeDialogsTest {
     }
 
     @Test
-    public void subtotalIsCheckedAgainstPriceTimesCount() {
+    public void subtotalIsCheckedAgainstPriceTimesCountAndFieldsTakeALeadingPointAndAZeroPrice() {
         SetGoodsInformationDialog dialog = new SetGoodsInformationDialog(activity, goods(10, 2), null, true, true, bean -> {
         });
         dialog.show();
@@ -146,6 +150,16 @@ public class ConsumeDialogsTest {
         type(subtotal, "21");
         assertEquals("折后金额不能大于原价", ShadowToast.getTextOfLatestToast());
         assertEquals("20", subtotal.getText().toString());
+        EditText discount = dialog.findViewById(R.id.et_zk);
+        discount.setText("");
+        type(discount, ".5");
+        assertEquals("10", subtotal.getText().toString());
+        EditText price = dialog.findViewById(R.id.et_price);
+        price.setText("");
+        type(price, "0");
+        subtotal.setText("");
+        type(subtotal, "0");
+        assertEquals("1", discount.getText().toString());
     }
 
     @Test
