@@ -506,8 +506,16 @@ public abstract class ModifyGoodsDialog extends Dialog {
         setInputFilter();
         setListener();
         // The two @Subscribe handlers below only receive events once this registration has run,
-        // and until onStop (dismiss) unregisters the dialog.
+        // and until onStop (dismiss) unregisters the dialog; showing it again registers it again.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
