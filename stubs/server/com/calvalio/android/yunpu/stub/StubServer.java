@@ -141,6 +141,11 @@ public class StubServer {
         calls.put(path, call);
     }
 
+    /** 登记在 path 上的接口，测试可包一层再登记回去 */
+    public Call call(String path) {
+        return calls.get(path);
+    }
+
     /** 不需要会话的接口 */
     public void onOpen(String path, Call call) {
         calls.put(path, call);

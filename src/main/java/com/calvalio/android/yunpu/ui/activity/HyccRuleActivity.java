@@ -55,8 +55,8 @@ public class HyccRuleActivity extends BaseActivity {
     private HyccRuleBean.DataBean.DataListBean mChoose;
     private String mRuleGid;
     /**
-     * -1 means no row has been tapped on this screen. updateChoseState does nothing while it stays
-     * -1.
+     * -1 means no row has been tapped on this screen, or the tapped one was tapped off.
+     * updateChoseState does nothing while it stays -1.
      */
     private int chooseIndex=-1;
     @Override
@@ -204,7 +204,8 @@ public class HyccRuleActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                // Failure changes no rows. It only ends any running refresh or load-more.
+                // Failure changes no rows. A failed later page is asked again on the next load-more.
+                if (PageIndex>1)HyccRuleActivity.this.PageIndex=PageIndex-1;
                 listView.loadMoreComplete();
                 listView.refreshComplete();
             }
@@ -285,6 +286,9 @@ public class HyccRuleActivity extends BaseActivity {
                     if (item.isIschose()){
                         groupViewHolder.ivChose.setBackgroundResource(R.drawable.emp_not);
                         item.setIschose(false);
+                        mChoose=null;
+                        mRuleGid=null;
+                        chooseIndex=-1;
                     }else {
                         groupViewHolder.ivChose.setBackgroundResource(R.drawable.emp_chose);
                         item.setIschose(true);

@@ -17,6 +17,7 @@ import com.calvalio.android.yunpu.Screens;
 import com.calvalio.android.yunpu.TestBackend;
 import com.calvalio.android.yunpu.entity.JcxfRuleBackBean;
 import com.calvalio.android.yunpu.stub.StubServer;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The rule chooser: LIST_RULES rows, the search, and the choice posted on EventBus.
@@ -95,5 +97,42 @@ public class HyccRuleActivityTest {
 
         Screens.tap(open("R0002").getWindow().getDecorView(), "清除选择");
         assertNull(results.get(1).second);
+    }
+
+    @Test
+    public void ruleTappedOffIsNotConfirmed() {
+        TestBackend.login("admin", "123456");
+        View root = open("R0002").getWindow().getDecorView();
+        Screens.tap(root, "每周三次");
+        Screens.tap(root, "每日一次");
+        Screens.tap(root, "每日一次");
+        Screens.tap(root, "确定");
+        assertNull(results.get(0).second.getmChoose());
+    }
+
+    @Test
+    public void pageThatFailedToLoadIsAskedAgain() {
+        TestBackend.login("admin", "123456");
+        for (int i = 0; i < 22; i++) {
+            JsonObject rule = server.table("rules").get(0).getAsJsonObject().deepCopy();
+            rule.addProperty("GID", "RX" + i);
+            server.table("rules").add(rule);
+        }
+        StubServer.Call rules = server.call("/api/WouldRules/ListRules");
+        AtomicBoolean failed = new AtomicBoolean();
+        server.on("/api/WouldRules/ListRules", request -> {
+            if ("2".equals(request.param("PageIndex")) && failed.compareAndSet(false, true)) {
+                throw new StubServer.Refusal("网络连接失败");
+            }
+            return rules.handle(request);
+        });
+        RecyclerView list = Robolectric.buildActivity(HyccRuleActivity.class).setup().get().findViewById(R.id.listview);
+        assertTrue(TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 20));
+        assertTrue(TestBackend.waitFor(() -> {
+            list.scrollBy(0, -50);
+            list.scrollBy(0, 100_000);
+            return list.getAdapter().getItemCount() == 25;
+        }));
+        assertTrue(failed.get());
     }
 }
