@@ -87,7 +87,7 @@ public class HyccRuleDialog {
                     getRuleData(1, 20, true);
                     return true;
                 } else {
-                    return false;
+                    return super.onKeyDown(keyCode, event);
                 }
             }
         };
@@ -214,6 +214,9 @@ public class HyccRuleDialog {
 
             @Override
             public void onFailure(String error) {
+                if (page > 1) {
+                    PageIndex = page - 1;
+                }
                 recyclerView.loadMoreComplete();
                 recyclerView.refreshComplete();
             }
@@ -235,8 +238,7 @@ public class HyccRuleDialog {
 
             @Override
             public void onLoadMore() {
-                // PageIndex is advanced before the request. It is not rolled back if the request
-                // fails.
+                // PageIndex is advanced before the request. It is rolled back if the request fails.
                 PageIndex++;
                 getRuleData(PageIndex, 20, false);
             }
@@ -328,6 +330,9 @@ public class HyccRuleDialog {
                     if (item.isIschose()) {
                         viewHolder.ivChose.setBackgroundResource(R.drawable.emp_not);
                         item.setIschose(false);
+                        mChoose = null;
+                        mRuleGid = null;
+                        chooseIndex = -1;
                     } else {
                         viewHolder.ivChose.setBackgroundResource(R.drawable.emp_chose);
                         item.setIschose(true);
@@ -340,8 +345,8 @@ public class HyccRuleDialog {
         }
 
         private void updateChoseState() {
-            // Nothing is recorded until a row has been clicked, because chooseIndex stays -1 until
-            // then.
+            // Nothing is recorded until a row has been clicked on, because chooseIndex stays -1
+            // until then and again once it is clicked off.
             if (list == null || mAdapter.getList().size() <= 0 || chooseIndex == -1) {
                 return;
             }
