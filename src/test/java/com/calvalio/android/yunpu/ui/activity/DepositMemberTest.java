@@ -185,4 +185,16 @@ public class DepositMemberTest {
         RecyclerView list = controller.get().findViewById(R.id.rcMemberInfo);
         assertNotNull(DepositKit.waitRow(list, R.id.tv_item_check_member_name, "孙八"));
     }
+
+    @Test
+    public void aRowOnceShowingAMemberWithoutPhoneShowsTheNextOnesPhone() throws Exception {
+        server.find("members", "GID", "M0006").addProperty("VIP_CellPhone", "");
+        ActivityController<SelectMemberActivity> controller = Robolectric.buildActivity(SelectMemberActivity.class).setup();
+        controller.newIntent(tagIntent(new byte[]{(byte) 0xA1, (byte) 0xB2, (byte) 0xC3, (byte) 0xD4}));
+        RecyclerView list = controller.get().findViewById(R.id.rcMemberInfo);
+        DepositKit.waitRow(list, R.id.tv_item_check_member_name, "孙八");
+        ((TextView) controller.get().findViewById(R.id.et_membercard)).setText("100001");
+        View row = DepositKit.waitRow(list, R.id.tv_item_check_member_name, "张三");
+        assertTrue(row.findViewById(R.id.tv_item_check_member_phone).isShown());
+    }
 }

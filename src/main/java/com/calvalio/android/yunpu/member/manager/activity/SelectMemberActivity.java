@@ -501,6 +501,10 @@ public class SelectMemberActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(dataListBean.getVIP_Phone())){
                 tvPhone.setText(YSLUtils.setCell(dataListBean.getVIP_Phone()));
+                tvPhone.setVisibility(View.VISIBLE);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvName.getLayoutParams();
+                layoutParams.weight = 1;
+                tvName.setLayoutParams(layoutParams);
             }else {
                 tvPhone.setVisibility(View.GONE);
                 //联系方式不显示，拉大名字宽度距离
