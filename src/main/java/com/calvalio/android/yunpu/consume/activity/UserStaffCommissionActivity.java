@@ -510,7 +510,7 @@ public class UserStaffCommissionActivity extends BaseActivity {
         });
     }
 
-    private static class StaffAdapter extends CommonAdapter<EmployeeJsonBean.DataBean> {
+    private class StaffAdapter extends CommonAdapter<EmployeeJsonBean.DataBean> {
         /**
          * Position of the row whose EditText last gained focus; -1 until a row is focused.
          */
@@ -645,7 +645,7 @@ public class UserStaffCommissionActivity extends BaseActivity {
                     }
                     // 未开启312时只允许单选，按比例提成时选中员工记为100
                     if (!isSwitchRes312) {
-                        for (EmployeeJsonBean.DataBean selectedItem : currentData) {
+                        for (EmployeeJsonBean.DataBean selectedItem : employeeDataBeanList) {
                             selectedItem.setEM_Value("");
                             selectedItem.setCheck(TextUtils.equals(selectedItem.getGID(), dataBean.getGID()));
                             if (selectedItem.isCheck() && isSwitchRes302) {
@@ -713,12 +713,13 @@ public class UserStaffCommissionActivity extends BaseActivity {
         }
 
         /**
-         * Returns a new list in display order; it is empty when there is no data.
+         * Returns a new list of the checked employees of every tab and search, in the order of the
+         * "全部" tab; it is empty when there is no data.
          */
         public List<EmployeeJsonBean.DataBean> getSelectedItems() {
             List<EmployeeJsonBean.DataBean> selectedItems = new ArrayList<>();
-            if (currentData != null && !currentData.isEmpty()) {
-                for (EmployeeJsonBean.DataBean currentDatum : currentData) {
+            if (employeeDataBeanList != null && !employeeDataBeanList.isEmpty()) {
+                for (EmployeeJsonBean.DataBean currentDatum : employeeDataBeanList) {
                     if (currentDatum.isCheck()) {
                         selectedItems.add(currentDatum);
                     }

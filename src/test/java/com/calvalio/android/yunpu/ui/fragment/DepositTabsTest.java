@@ -25,6 +25,7 @@ import com.calvalio.android.yunpu.DepositKit;
 import com.calvalio.android.yunpu.R;
 import com.calvalio.android.yunpu.TestBackend;
 import com.calvalio.android.yunpu.config.MyApplication;
+import com.calvalio.android.yunpu.login.jsonbean.ReportMessageBean;
 import com.calvalio.android.yunpu.consume.activity.UserStaffCommissionActivity;
 import com.calvalio.android.yunpu.print.device.ReceiptPrinter;
 import com.calvalio.android.yunpu.stub.StubServer;
@@ -42,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * Issue 6: the three deposit tabs, the cart popup, the staff picker, the receipt and the SMS box.
@@ -349,5 +352,20 @@ public class DepositTabsTest {
         assertFalse(picker.isFinishing());
         assertNotNull(DepositKit.row(staff, R.id.pup_text, "小张"));
         assertNull(DepositKit.row(staff, R.id.pup_text, "二店小刘"));
+    }
+
+    @Test
+    public void staffCheckedUnderAnotherTabAreReturned() throws Exception {
+        Intent intent = new Intent(activity, UserStaffCommissionActivity.class).putExtra("PAGE_FLAG", "SPXF");
+        UserStaffCommissionActivity picker = Robolectric.buildActivity(UserStaffCommissionActivity.class, intent).setup().get();
+        RecyclerView staff = picker.findViewById(R.id.rcy_staff_commission);
+        DepositKit.waitRow(staff, R.id.pup_text, "小李").findViewById(R.id.rl_checkbox).performClick();
+        ((TabLayout) picker.findViewById(R.id.rcy_staff_rule)).getTabAt(2).select();
+        DepositKit.waitRow(staff, R.id.pup_text, "老王");
+        DepositKit.allowClick();
+        picker.findViewById(R.id.tv_staff_commission_confirm).performClick();
+        List<ReportMessageBean.DataBean.EmplistBean> chosen = (List<ReportMessageBean.DataBean.EmplistBean>) shadowOf(picker).getResultIntent().getSerializableExtra("staff");
+        assertEquals("小李", chosen.get(0).getEM_Name());
+        assertEquals(1, chosen.size());
     }
 }
