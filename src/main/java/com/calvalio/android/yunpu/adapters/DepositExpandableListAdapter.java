@@ -156,9 +156,9 @@ public abstract class DepositExpandableListAdapter extends BaseExpandableListAda
             } else {
                 String substring = bean.getPM_BigImg();
                 if (substring.contains("../")) {
-                    // Expects two leading "../" segments. "../../img/a.jpg" splits into "", "" and
-                    // "img/a.jpg", and index 2 keeps "img/a.jpg".
-                    substring = substring.split("\\.\\./")[2];
+                    // Keeps the part after the last "../": "../../img/a.jpg" and "../img/a.jpg"
+                    // both keep "img/a.jpg".
+                    substring = substring.substring(substring.lastIndexOf("../") + 3);
                 }
                 Glide.with(context).load(HttpAPI.API().MAIN_DOMAIN + "/" + substring).into(iv_item_goods);
             }

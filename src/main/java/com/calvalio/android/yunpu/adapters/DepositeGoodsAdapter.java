@@ -91,7 +91,7 @@ public abstract class DepositeGoodsAdapter extends CommonAdapter<GoodsCheckRespo
             } else {
                 String substring = bean.getPM_BigImg();
                 if (substring.contains("../")) {
-                    substring = substring.split("\\.\\./")[2];
+                    substring = substring.substring(substring.lastIndexOf("../") + 3);
                 }
                 Glide.with(context).load(HttpAPI.API().MAIN_DOMAIN + "/" + substring).into(iv_item_goods);
             }

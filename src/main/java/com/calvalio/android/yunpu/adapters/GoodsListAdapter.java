@@ -130,11 +130,10 @@ public class GoodsListAdapter extends CommonAdapter<GoodsCheckResponseByType.Dat
                 Glide.with(context).load(bean.getPM_BigImg()).into(ivGoods);
             } else {
                 String bigUrl = bean.getPM_BigImg();
-                // Keeps the third piece after splitting on "../". For example, "../../img/a.jpg"
-                // splits to ["", "", "img/a.jpg"], which leaves "img/a.jpg" to append to
-                // MAIN_DOMAIN.
+                // Keeps the part after the last "../". For example, "../../img/a.jpg" and
+                // "../img/a.jpg" both leave "img/a.jpg" to append to MAIN_DOMAIN.
                 if (bigUrl.contains("../")) {
-                    bigUrl = bigUrl.split("\\.\\./")[2];
+                    bigUrl = bigUrl.substring(bigUrl.lastIndexOf("../") + 3);
                 }
                 RequestManager manager = Glide.with(context);
                 HttpAPI.API();

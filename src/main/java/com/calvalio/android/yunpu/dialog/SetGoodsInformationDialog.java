@@ -245,12 +245,11 @@ public class SetGoodsInformationDialog extends Dialog {
                     Glide.with(mContext).load(mGoodsBeanList.getPM_BigImg()).into(img_goods);
                 } else {
                     String mPicture = mGoodsBeanList.getPM_BigImg();
-                    // The image path must hold at least two "../" segments, and the third split
-                    // part is kept. For example, "../../img/a.jpg" splits into "", "" and
-                    // "img/a.jpg".
+                    // The last split part is kept. For example, "../../img/a.jpg" splits into "",
+                    // "" and "img/a.jpg", and "../img/a.jpg" into "" and "img/a.jpg".
                     if (null != mPicture && mPicture.contains("../")) {
                         String[] mPics = mPicture.split("\\.\\./");
-                        mPicture = mPics[2];
+                        mPicture = mPics[mPics.length - 1];
                     }
                     RequestManager manager = Glide.with(mContext);
                     HttpAPI.API();

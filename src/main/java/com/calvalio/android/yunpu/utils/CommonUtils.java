@@ -185,9 +185,9 @@ public class CommonUtils {
                         .into(imageView);
             } else {
                 if (url.contains("../")) {
-                    // Keeps the part after the second "../": "../../img/a.png" splits into "", ""
-                    // and "img/a.png".
-                    url = url.split("\\.\\./")[2];
+                    // Keeps the part after the last "../": "../../img/a.png" and "../img/a.png"
+                    // both give "img/a.png".
+                    url = url.substring(url.lastIndexOf("../") + 3);
                 }
                 // Relative paths are loaded from the main API domain.
                 Glide.with(context)

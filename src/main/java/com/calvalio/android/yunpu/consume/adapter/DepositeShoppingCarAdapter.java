@@ -161,9 +161,9 @@ public class DepositeShoppingCarAdapter extends RecyclerView.Adapter<DepositeSho
             } else {
                 String imgurl = bean.getPM_BigImg();
                 if (imgurl.contains("../")) {
-                    // Assumes two leading "../" segments. For example, "../../img/a.jpg" splits to
-                    // ["", "", "img/a.jpg"], and "img/a.jpg" is appended to MAIN_DOMAIN.
-                    imgurl = imgurl.split("\\.\\./")[2];
+                    // Keeps the part after the last "../". For example, "../../img/a.jpg" and
+                    // "../img/a.jpg" both append "img/a.jpg" to MAIN_DOMAIN.
+                    imgurl = imgurl.substring(imgurl.lastIndexOf("../") + 3);
                 }
                 RequestManager manager = Glide.with(mContext);
                 HttpAPI.API();
