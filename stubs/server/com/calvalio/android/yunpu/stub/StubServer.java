@@ -147,6 +147,11 @@ public class StubServer {
         open.put(path, true);
     }
 
+    /** 已登记的接口处理，没有时为 null */
+    public Call call(String path) {
+        return calls.get(path);
+    }
+
     public JsonArray table(String key) {
         if (!store.has(key)) {
             store.add(key, new JsonArray());

@@ -136,7 +136,7 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
     private Map<String, ArrayList<String>> mStaffListGidListValue = new HashMap<>();
     private Map<String, List<ReportMessageBean.DataBean.EmplistBean>> mStaffInfoList = new HashMap<>();
     private List<ReportMessageBean.DataBean.EmplistBean> mStaffInfo;
-    private List<GoodsModelBean> mModelList;
+    private List<GoodsModelBean> mModelList = new ArrayList<>();
     private List<List<GoodsModelBean>> mManyModelList = new ArrayList<>();
     private List<ShopEntity> mSelectGoodsData;
     private boolean mIsLoadMore;
@@ -171,8 +171,8 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
     @Override
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // mModelList is filled only when this request succeeds; composeManyGoods reads it later,
-        // when a group goods is tapped.
+        // mModelList is filled only when this request succeeds (until then it is empty);
+        // composeManyGoods reads it later, when a group goods is tapped.
         getSpecifications();
         loadSwitch();
     }
@@ -430,6 +430,7 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
                 }
                 mTypeGid = mMap.get(mParent.get(groupPosition)).get(childPosition).getGID();
                 getMealData(1, 20);
+                mRefreshIndex = 2;
                 adapter.notifyDataSetChanged();
                 return false;
             }
@@ -509,7 +510,7 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
                                     for (GoodsCheckResponseByType.DataBean.DataListBean bean : mGoodsList) {
                                         for (GoodsCheckResponseByType.DataBean.DataListBean dataBases : data) {
                                             if (TextUtils.equals(dataBases.getGID(), bean.getGID())) {
-                                                bean.setNum(1);
+                                                bean.setNum(dataBases.getNum());
                                                 ContentValues values = new ContentValues();
                                                 values.put("num", dataBases.getNum());
                                                 DataSupport.updateAll(GoodsDataBean.class, values, "gid = ?", bean.getGID());
@@ -604,12 +605,17 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
                 } else {
                     mGoodsList = entity.getData().getDataList();
                 }
-                // Every bean in mGoodsList gets this, including pages appended earlier, so after a
-                // load-more all row counts read 0 and the original price is reset from the unit
-                // price.
+                // Every bean in mGoodsList gets this, including pages appended earlier: the original
+                // price is reset from the unit price, and the count is the cart's, or 0 when the
+                // goods is not in the cart.
                 for (GoodsCheckResponseByType.DataBean.DataListBean bean : mGoodsList) {
                     bean.setPM_OriginPrice(bean.getPM_UnitPrice());
                     bean.setNum(0);
+                    for (GoodsCheckResponseByType.DataBean.DataListBean chosen : mHaveChoosedGoodList) {
+                        if (TextUtils.equals(chosen.getGID(), bean.getGID())) {
+                            bean.setNum(chosen.getNum());
+                        }
+                    }
                 }
                 setRightAdapter();
                 mIsLoadMore = false;
@@ -620,7 +626,13 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
 
             @Override
             public void getCombofail(String result) {
-
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (mIsLoadMore) {
+                    mRefreshIndex--;
+                }
+                mIsLoadMore = false;
+                mRefreshLayout.setLoading(false);
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -659,6 +671,7 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
             // as new (-1).
             int index = queryGoodsIndex(findList, dataListBean);
             if (index != -1) {
+                dataListBean.setNum(numberAdd);
                 mHaveChoosedGoodList.get(index).setNum(numberAdd);
                 MyApplication.liteOrm.update(mHaveChoosedGoodList.get(index));
             } else {

@@ -204,6 +204,93 @@ public class DepositTabsTest {
         assertEquals("没有更多数据了", DepositKit.toast());
     }
 
+    /** A goods image path with one "../", and a cart count that outlives a category switch. */
+    @Test
+    public void aCartCountAndARelativeImageOutliveACategorySwitch() throws Exception {
+        server.find("goods", "GID", "G001").addProperty("PM_BigImg", "../img/cola.png");
+        assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
+        View root = page(DepositGoodsFragment.class).getView();
+        RecyclerView goods = root.findViewById(R.id.lv_goods_consume_goods);
+        DepositKit.waitRow(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_add).performClick();
+        DepositKit.row(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_add).performClick();
+        ExpandableListView types = root.findViewById(R.id.lv_goods_consume_type);
+        types.performItemClick(types.getChildAt(1), 1, 0);
+        assertTrue(settle(() -> DepositKit.row(goods, R.id.tv_item_goods_name, "薯片") == null));
+
+        DepositKit.row(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_item_goods).performClick();
+        Dialog image = ShadowDialog.getLatestDialog();
+        assertTrue(image.isShowing());
+        image.dismiss();
+        DepositKit.row(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_add).performClick();
+        DepositKit.row(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_add).performClick();
+        assertEquals("4", text(root, R.id.tv_goods_consume_num));
+    }
+
+    /** Pulls up at the end of the goods list. */
+    private static void pullUp(View root) {
+        RecyclerView goods = root.findViewById(R.id.lv_goods_consume_goods);
+        goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
+        settle(() -> !goods.canScrollVertically(1));
+        View refresh = root.findViewById(R.id.refresh_goods_consume);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** A failed page comes on the next pull, and a sub-category clicked again starts at its page 2. */
+    @Test
+    public void pullingUpAfterAFailedPageAndAfterASubCategoryClick() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            JsonObject snack = server.find("goods", "GID", "G002").deepCopy();
+            snack.addProperty("GID", "S" + i);
+            server.table("goods").add(snack);
+        }
+        StubServer.Call pages = server.call("/api/Goods/GetGoodsPage");
+        int[] fails = {1};
+        server.on("/api/Goods/GetGoodsPage", request -> {
+            if ("2".equals(request.param("pageIndex")) && fails[0]-- > 0) {
+                throw new StubServer.Refusal("网络异常");
+            }
+            return pages.handle(request);
+        });
+        View root = page(DepositGoodsFragment.class).getView();
+        RecyclerView goods = root.findViewById(R.id.lv_goods_consume_goods);
+        ExpandableListView types = root.findViewById(R.id.lv_goods_consume_type);
+        types.performItemClick(types.getChildAt(2), 2, 0);
+        assertTrue(settle(() -> goods.getAdapter().getItemCount() == 20));
+        pullUp(root);
+        assertTrue(settle(() -> fails[0] == 0));
+        TestBackend.waitFor(() -> false, 500);
+        pullUp(root);
+        assertTrue(settle(() -> goods.getAdapter().getItemCount() == 22));
+
+        types.performItemClick(types.getChildAt(2), 2, 0);
+        assertTrue(settle(() -> goods.getAdapter().getItemCount() == 20));
+        pullUp(root);
+        assertTrue(settle(() -> goods.getAdapter().getItemCount() == 22));
+    }
+
+    private static boolean specPopupShown() {
+        return settle(() -> {
+            try {
+                return DepositKit.popupWith(R.id.btn_submit) != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void aGroupGoodsOpensItsSpecsWhenTheModelsFailedToLoad() throws Exception {
+        server.on("/api/Goods/GetGoodsModelList", request -> {
+            throw new StubServer.Refusal("网络异常");
+        });
+        activity = DepositKit.openDeposit();
+        assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
+        RecyclerView goods = page(DepositGoodsFragment.class).getView().findViewById(R.id.lv_goods_consume_goods);
+        DepositKit.waitRow(goods, R.id.tv_item_goods_name, "T恤").findViewById(R.id.ll_item).performClick();
+        assertTrue(specPopupShown());
+    }
+
     @Test
     public void orderDepositIsLimitedToTheBoughtCount() throws Exception {
         assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
