@@ -326,7 +326,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
                         for (GoodsCheckResponseByType.DataBean.DataListBean listBeans : mGoodsList) {
                             for (GoodsCheckResponseByType.DataBean.DataListBean bean : list) {
                                 if (TextUtils.equals(bean.getGID(), listBeans.getGID())) {
-                                    listBeans.setNum(1.0D);
+                                    listBeans.setNum(bean.getNum());
                                     ContentValues values = new ContentValues();
                                     values.put("num", bean.getNum());
                                     DataSupport.updateAll(GoodsDataBean.class, values, "gid = ?", listBeans.getGID
@@ -476,7 +476,8 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
 
     private void updateGoodsDatabase(final GoodsCheckResponseByType.DataBean.DataListBean dataListBean, View
             clickPlusView, final double number) {
-        boolean stockEnough = isStockEnough(dataListBean);
+        // 减少数量时不比较库存
+        boolean stockEnough = number < dataListBean.getNum() || isStockEnough(dataListBean);
         if (!stockEnough) {//true为库存足够
             return;
         }
@@ -641,6 +642,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
             int index = queryGoodsIndex(findList, dataListBean);
             if (index != -1) {
                 // 该商品已经添加过
+                dataListBean.setNum(numberAdd);
                 mHaveChoosedGoodList.get(index).setNum(numberAdd);
                 MyApplication.liteOrm.update(mHaveChoosedGoodList.get(index));
             } else {

@@ -350,6 +350,16 @@ public class DepositTabsTest {
         DepositKit.row(take, R.id.tv_item_goods_name, "薯片").findViewById(R.id.iv_add).performClick();
         assertEquals("1", text(root, R.id.tv_goods_consume_num));
         DepositKit.row(take, R.id.tv_item_goods_name, "薯片").findViewById(R.id.iv_add).performClick();
+        root.findViewById(R.id.iv_shop_car).performClick();
+        View cart = DepositKit.popupWith(R.id.tv_xj);
+        cart.findViewById(R.id.rl_shop_car_init).performClick();
+        DepositKit.waitRow(cart.findViewById(R.id.recycler_view), R.id.tv_shop_name, "薯片").findViewById(R.id.iv_add).performClick();
+        DepositKit.allowClick();
+        cart.findViewById(R.id.tv_submit).performClick();
+        DepositKit.row(take, R.id.tv_item_goods_name, "薯片").findViewById(R.id.iv_reduce).performClick();
+        DepositKit.row(take, R.id.tv_item_goods_name, "薯片").findViewById(R.id.iv_reduce).performClick();
+        assertEquals("1", text(root, R.id.tv_goods_consume_num));
+        DepositKit.row(take, R.id.tv_item_goods_name, "薯片").findViewById(R.id.iv_add).performClick();
         root.findViewById(R.id.btn_goods_consume_submit).performClick();
         assertTrue(DepositKit.toastSays("商品取件成功"));
         JsonObject left = server.find("deposits", "GID", "CA001");
