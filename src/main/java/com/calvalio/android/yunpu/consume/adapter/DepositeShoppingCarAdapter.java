@@ -202,7 +202,8 @@ public class DepositeShoppingCarAdapter extends RecyclerView.Adapter<DepositeSho
             holder.tv_tit.setVisibility(View.VISIBLE);
         }
         holder.tv_shop_info.setText(bean.getPM_Modle());
-        // The model row is hidden when the model is null or empty.
+        // The model row is shown, then hidden when the model is null or empty.
+        holder.ll_yx.setVisibility(View.VISIBLE);
         if (bean.getPM_Modle() != null) {
             if (bean.getPM_Modle().equals("")) {
                 holder.ll_yx.setVisibility(View.INVISIBLE);

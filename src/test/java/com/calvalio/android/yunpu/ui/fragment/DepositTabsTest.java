@@ -408,6 +408,24 @@ public class DepositTabsTest {
     }
 
     @Test
+    public void aSpecLineKeepsItsModelWhenTheLineAboveIsDeleted() throws Exception {
+        assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
+        View root = page(DepositGoodsFragment.class).getView();
+        RecyclerView goods = root.findViewById(R.id.lv_goods_consume_goods);
+        DepositKit.waitRow(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_add).performClick();
+        addSpec(goods, "红");
+        root.findViewById(R.id.iv_shop_car).performClick();
+        View cart = DepositKit.popupWith(R.id.tv_xj);
+        cart.findViewById(R.id.rl_shop_car_init).performClick();
+        RecyclerView lines = cart.findViewById(R.id.recycler_view);
+        DepositKit.waitRow(lines, R.id.tv_shop_name, "可乐").findViewById(R.id.iv_delete_item).performClick();
+        assertTrue(settle(() -> DepositKit.row(lines, R.id.tv_shop_name, "可乐") == null));
+        View shirt = DepositKit.row(lines, R.id.tv_shop_name, "T恤");
+        assertEquals("红|L", text(shirt, R.id.tv_shop_info));
+        assertEquals(View.VISIBLE, shirt.findViewById(R.id.ll_yx).getVisibility());
+    }
+
+    @Test
     public void staffChosenForACartLineShowOnThatLine() throws Exception {
         assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
         View root = page(DepositGoodsFragment.class).getView();
