@@ -204,11 +204,11 @@ public abstract class DepositeShopPopup extends PopupWindow {
                         return;
                     }
                 }
-                // Stops at 0, so the quantity never goes negative.
+                // Stops at 0, so the quantity never goes negative: 0.5 goes to 0.
                 if (shopnum == 0) {
                     return;
                 }
-                shopnum --;
+                shopnum = Math.max(shopnum - 1, 0);
                 tv_shop_num.setText(DoubleMathUtil.converDoubleToString(shopnum));
             }
         });
@@ -343,12 +343,13 @@ public abstract class DepositeShopPopup extends PopupWindow {
             // Falls back to the local placeholder when there is no image path or the path names
             // the default image.
             if (TextUtils.isEmpty(imgurl) || imgurl.contains("gdefault")) {
-                iv_image.setBackgroundResource(R.drawable.default_goods);
+                iv_image.setImageResource(R.drawable.default_goods);
             } else {
                 Glide.with(context).load(imgurl).into(iv_image);
             }
 
             tvName.setText(goodsitem.getPM_Name());
+            tvCode.setVisibility(View.VISIBLE);
             tvCode.setText("编码  " + goodsitem.getPM_Code());
             // PM_IsService 0 to 4 picks the badge. 3 and 4 share the same badge, and any other
             // value leaves the badge as it was.

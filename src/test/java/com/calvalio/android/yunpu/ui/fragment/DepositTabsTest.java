@@ -26,6 +26,7 @@ import com.calvalio.android.yunpu.R;
 import com.calvalio.android.yunpu.TestBackend;
 import com.calvalio.android.yunpu.config.MyApplication;
 import com.calvalio.android.yunpu.consume.activity.UserStaffCommissionActivity;
+import com.calvalio.android.yunpu.goods.manager.bean.GoodsDataBean;
 import com.calvalio.android.yunpu.print.device.ReceiptPrinter;
 import com.calvalio.android.yunpu.stub.StubServer;
 import com.calvalio.android.yunpu.ui.activity.DepositGoodsActivity;
@@ -289,6 +290,24 @@ public class DepositTabsTest {
         RecyclerView goods = page(DepositGoodsFragment.class).getView().findViewById(R.id.lv_goods_consume_goods);
         DepositKit.waitRow(goods, R.id.tv_item_goods_name, "T恤").findViewById(R.id.ll_item).performClick();
         assertTrue(specPopupShown());
+    }
+
+    /** A stored half count goes to 0, not below, on the spec popup's minus. */
+    @Test
+    public void theSpecMinusStopsAtZeroFromAHalf() throws Exception {
+        GoodsDataBean half = new GoodsDataBean();
+        half.setGID("G005A");
+        half.setNum(0.5);
+        half.save();
+        assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
+        RecyclerView goods = page(DepositGoodsFragment.class).getView().findViewById(R.id.lv_goods_consume_goods);
+        DepositKit.waitRow(goods, R.id.tv_item_goods_name, "T恤").findViewById(R.id.ll_item).performClick();
+        assertTrue(specPopupShown());
+        View popup = DepositKit.popupWith(R.id.btn_submit);
+        assertEquals("0.5", text(popup, R.id.tv_shop_num));
+        popup.findViewById(R.id.iv_reduce).performClick();
+        popup.findViewById(R.id.iv_reduce).performClick();
+        assertEquals("0", text(popup, R.id.tv_shop_num));
     }
 
     @Test
