@@ -477,8 +477,6 @@ public class DepositGoodsActivity extends BaseActivity {
         CallBack back = new CallBack() {
             @Override
             public void onSuccess(String responseString, Gson gson) {
-                // A query queued while this request was in flight is dropped here.
-                searchMemberHandler.removeMessages(1);
                 // VIP_CARD is cleared on every response, so text typed later is not sent with the
                 // card key.
                 MyApplication.VIP_CARD = null;
@@ -497,7 +495,6 @@ public class DepositGoodsActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                searchMemberHandler.removeMessages(1);
                 MyApplication.VIP_CARD = null;
                 CustomToast.makeText(DepositGoodsActivity.this, msg, Toast.LENGTH_SHORT)
                         .show();

@@ -40,6 +40,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Issue 5: the deposit screen, its member header and the three ways to find a member.
  */
@@ -94,6 +97,29 @@ public class DepositMemberTest {
         assertEquals("散客", text(activity, R.id.tv_recharge_name));
         assertEquals("0", text(activity, R.id.tv_recharge_yue));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_recharge_select_vip_member).getVisibility());
+    }
+
+    @Test
+    public void aPhoneTypedWhileASearchRunsIsSearchedToo() {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch typed = new CountDownLatch(1);
+        StubServer.Call search = server.call("/api/VIP/SearchMember");
+        server.on("/api/VIP/SearchMember", request -> {
+            asked.countDown();
+            try {
+                typed.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return search.handle(request);
+        });
+        DepositGoodsActivity activity = DepositKit.openDeposit();
+        TextView field = activity.findViewById(R.id.et_membercard);
+        field.setText("13800000001");
+        assertTrue(settle(() -> asked.getCount() == 0));
+        field.setText("13800000006");
+        typed.countDown();
+        assertTrue(settle(() -> "孙八".equals(text(activity, R.id.tv_recharge_name))));
     }
 
     @Test
