@@ -27,6 +27,7 @@ import com.calvalio.android.yunpu.TestBackend;
 import com.calvalio.android.yunpu.config.MyApplication;
 import com.calvalio.android.yunpu.login.jsonbean.ReportMessageBean;
 import com.calvalio.android.yunpu.consume.activity.UserStaffCommissionActivity;
+import com.calvalio.android.yunpu.goods.manager.bean.GoodsDataBean;
 import com.calvalio.android.yunpu.print.device.ReceiptPrinter;
 import com.calvalio.android.yunpu.stub.StubServer;
 import com.calvalio.android.yunpu.ui.activity.DepositGoodsActivity;
@@ -207,6 +208,111 @@ public class DepositTabsTest {
         assertEquals("没有更多数据了", DepositKit.toast());
     }
 
+    /** A goods image path with one "../", and a cart count that outlives a category switch. */
+    @Test
+    public void aCartCountAndARelativeImageOutliveACategorySwitch() throws Exception {
+        server.find("goods", "GID", "G001").addProperty("PM_BigImg", "../img/cola.png");
+        assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
+        View root = page(DepositGoodsFragment.class).getView();
+        RecyclerView goods = root.findViewById(R.id.lv_goods_consume_goods);
+        DepositKit.waitRow(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_add).performClick();
+        DepositKit.row(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_add).performClick();
+        ExpandableListView types = root.findViewById(R.id.lv_goods_consume_type);
+        types.performItemClick(types.getChildAt(1), 1, 0);
+        assertTrue(settle(() -> DepositKit.row(goods, R.id.tv_item_goods_name, "薯片") == null));
+
+        DepositKit.row(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_item_goods).performClick();
+        Dialog image = ShadowDialog.getLatestDialog();
+        assertTrue(image.isShowing());
+        image.dismiss();
+        DepositKit.row(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_add).performClick();
+        DepositKit.row(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_add).performClick();
+        assertEquals("4", text(root, R.id.tv_goods_consume_num));
+    }
+
+    /** Pulls up at the end of the goods list. */
+    private static void pullUp(View root) {
+        RecyclerView goods = root.findViewById(R.id.lv_goods_consume_goods);
+        goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
+        settle(() -> !goods.canScrollVertically(1));
+        View refresh = root.findViewById(R.id.refresh_goods_consume);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** A failed page comes on the next pull, and a sub-category clicked again starts at its page 2. */
+    @Test
+    public void pullingUpAfterAFailedPageAndAfterASubCategoryClick() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            JsonObject snack = server.find("goods", "GID", "G002").deepCopy();
+            snack.addProperty("GID", "S" + i);
+            server.table("goods").add(snack);
+        }
+        StubServer.Call pages = server.call("/api/Goods/GetGoodsPage");
+        int[] fails = {1};
+        server.on("/api/Goods/GetGoodsPage", request -> {
+            if ("2".equals(request.param("pageIndex")) && fails[0]-- > 0) {
+                throw new StubServer.Refusal("网络异常");
+            }
+            return pages.handle(request);
+        });
+        View root = page(DepositGoodsFragment.class).getView();
+        RecyclerView goods = root.findViewById(R.id.lv_goods_consume_goods);
+        ExpandableListView types = root.findViewById(R.id.lv_goods_consume_type);
+        types.performItemClick(types.getChildAt(2), 2, 0);
+        assertTrue(settle(() -> goods.getAdapter().getItemCount() == 20));
+        pullUp(root);
+        assertTrue(settle(() -> fails[0] == 0));
+        TestBackend.waitFor(() -> false, 500);
+        pullUp(root);
+        assertTrue(settle(() -> goods.getAdapter().getItemCount() == 22));
+
+        types.performItemClick(types.getChildAt(2), 2, 0);
+        assertTrue(settle(() -> goods.getAdapter().getItemCount() == 20));
+        pullUp(root);
+        assertTrue(settle(() -> goods.getAdapter().getItemCount() == 22));
+    }
+
+    private static boolean specPopupShown() {
+        return settle(() -> {
+            try {
+                return DepositKit.popupWith(R.id.btn_submit) != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void aGroupGoodsOpensItsSpecsWhenTheModelsFailedToLoad() throws Exception {
+        server.on("/api/Goods/GetGoodsModelList", request -> {
+            throw new StubServer.Refusal("网络异常");
+        });
+        activity = DepositKit.openDeposit();
+        assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
+        RecyclerView goods = page(DepositGoodsFragment.class).getView().findViewById(R.id.lv_goods_consume_goods);
+        DepositKit.waitRow(goods, R.id.tv_item_goods_name, "T恤").findViewById(R.id.ll_item).performClick();
+        assertTrue(specPopupShown());
+    }
+
+    /** A stored half count goes to 0, not below, on the spec popup's minus. */
+    @Test
+    public void theSpecMinusStopsAtZeroFromAHalf() throws Exception {
+        GoodsDataBean half = new GoodsDataBean();
+        half.setGID("G005A");
+        half.setNum(0.5);
+        half.save();
+        assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
+        RecyclerView goods = page(DepositGoodsFragment.class).getView().findViewById(R.id.lv_goods_consume_goods);
+        DepositKit.waitRow(goods, R.id.tv_item_goods_name, "T恤").findViewById(R.id.ll_item).performClick();
+        assertTrue(specPopupShown());
+        View popup = DepositKit.popupWith(R.id.btn_submit);
+        assertEquals("0.5", text(popup, R.id.tv_shop_num));
+        popup.findViewById(R.id.iv_reduce).performClick();
+        popup.findViewById(R.id.iv_reduce).performClick();
+        assertEquals("0", text(popup, R.id.tv_shop_num));
+    }
+
     @Test
     public void orderDepositIsLimitedToTheBoughtCount() throws Exception {
         assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
@@ -266,6 +372,16 @@ public class DepositTabsTest {
         DepositKit.row(take, R.id.tv_item_goods_name, "薯片").findViewById(R.id.iv_add).performClick();
         assertEquals("1", text(root, R.id.tv_goods_consume_num));
         DepositKit.row(take, R.id.tv_item_goods_name, "薯片").findViewById(R.id.iv_add).performClick();
+        root.findViewById(R.id.iv_shop_car).performClick();
+        View cart = DepositKit.popupWith(R.id.tv_xj);
+        cart.findViewById(R.id.rl_shop_car_init).performClick();
+        DepositKit.waitRow(cart.findViewById(R.id.recycler_view), R.id.tv_shop_name, "薯片").findViewById(R.id.iv_add).performClick();
+        DepositKit.allowClick();
+        cart.findViewById(R.id.tv_submit).performClick();
+        DepositKit.row(take, R.id.tv_item_goods_name, "薯片").findViewById(R.id.iv_reduce).performClick();
+        DepositKit.row(take, R.id.tv_item_goods_name, "薯片").findViewById(R.id.iv_reduce).performClick();
+        assertEquals("1", text(root, R.id.tv_goods_consume_num));
+        DepositKit.row(take, R.id.tv_item_goods_name, "薯片").findViewById(R.id.iv_add).performClick();
         root.findViewById(R.id.btn_goods_consume_submit).performClick();
         assertTrue(DepositKit.toastSays("商品取件成功"));
         JsonObject left = server.find("deposits", "GID", "CA001");
@@ -311,6 +427,24 @@ public class DepositTabsTest {
         DepositKit.popupWith(R.id.tv_xj).findViewById(R.id.tv_delete).performClick();
         assertEquals("0", text(root, R.id.tv_goods_consume_num));
         assertEquals("散客", text(activity.getWindow().getDecorView(), R.id.tv_recharge_name));
+    }
+
+    @Test
+    public void aSpecLineKeepsItsModelWhenTheLineAboveIsDeleted() throws Exception {
+        assertTrue(DepositKit.chooseMember(activity, "13800000001", "张三"));
+        View root = page(DepositGoodsFragment.class).getView();
+        RecyclerView goods = root.findViewById(R.id.lv_goods_consume_goods);
+        DepositKit.waitRow(goods, R.id.tv_item_goods_name, "可乐").findViewById(R.id.iv_add).performClick();
+        addSpec(goods, "红");
+        root.findViewById(R.id.iv_shop_car).performClick();
+        View cart = DepositKit.popupWith(R.id.tv_xj);
+        cart.findViewById(R.id.rl_shop_car_init).performClick();
+        RecyclerView lines = cart.findViewById(R.id.recycler_view);
+        DepositKit.waitRow(lines, R.id.tv_shop_name, "可乐").findViewById(R.id.iv_delete_item).performClick();
+        assertTrue(settle(() -> DepositKit.row(lines, R.id.tv_shop_name, "可乐") == null));
+        View shirt = DepositKit.row(lines, R.id.tv_shop_name, "T恤");
+        assertEquals("红|L", text(shirt, R.id.tv_shop_info));
+        assertEquals(View.VISIBLE, shirt.findViewById(R.id.ll_yx).getVisibility());
     }
 
     @Test
