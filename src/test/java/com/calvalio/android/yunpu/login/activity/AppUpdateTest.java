@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +36,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * App update from the login screen: the version check, UpdateDialog with DownLoadService, and the
@@ -68,9 +71,19 @@ public class AppUpdateTest {
         version.addProperty("VersionCode", 2);
     }
 
-    private UpdateDialog openLoginAndWaitForUpdate() {
+    /** Runs the main looper one task at a time and stops once the dialog shows, before the download starts. */
+    private UpdateDialog openLoginAndWaitForUpdate() throws InterruptedException {
         Robolectric.buildActivity(YSLLoginActivity.class).setup();
-        assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!(ShadowDialog.getLatestDialog() instanceof UpdateDialog) && System.currentTimeMillis() < deadline) {
+            if (main.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         return (UpdateDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -104,9 +117,26 @@ public class AppUpdateTest {
     @Test
     public void backgroundUpdateClosesTheDialogAndTheDownloadGoesOn() throws Exception {
         offerNewerVersion();
+        // the download waits at the stub until the dialog is sent to the background
+        CountDownLatch clicked = new CountDownLatch(1);
+        StubServer.Call newest = server.call("/api/Version/GetNewVersion");
+        server.onOpen("/api/Version/GetNewVersion", request -> {
+            JsonObject version = (JsonObject) newest.handle(request);
+            version.addProperty("DownloadAddr", server.baseUrl() + "held");
+            return version;
+        });
+        server.onOpen("/held", request -> {
+            try {
+                clicked.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return null;
+        });
         UpdateDialog dialog = openLoginAndWaitForUpdate();
         HorizontalProgressBar bar = dialog.findViewById(R.id.horizontal_progress_view);
         dialog.findViewById(R.id.tv_htgx).performClick();
+        clicked.countDown();
         assertFalse(dialog.isShowing());
 
         assertEquals(Intent.ACTION_VIEW, waitForInstaller().getAction());
