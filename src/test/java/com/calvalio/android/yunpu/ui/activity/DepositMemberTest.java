@@ -44,7 +44,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 5: the deposit screen, its member header and the three ways to find a member.
+ * The deposit screen, its member header and the three ways to find a member.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1000dp")

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Issue 6: the three deposit tabs, the cart popup, the staff picker, the receipt and the SMS box.
+ * The three deposit tabs, the cart popup, the staff picker, the receipt and the SMS box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1200dp")
