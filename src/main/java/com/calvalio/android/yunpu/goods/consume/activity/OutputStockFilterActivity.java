@@ -114,11 +114,11 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_recharge_money_store);
+        mRecyclerView = findViewById(R.id.rv_recharge_money_store);
         tvRecordType = findViewById(R.id.tv_record_type);
-        mIvScan = (ImageView) findViewById(R.id.iv_report_screen_scan);
-        mEtByMember = (EditText) findViewById(R.id.et_report_screen_search);
-        mEtByOrder = (EditText) findViewById(R.id.et_search_by_order);
+        mIvScan = findViewById(R.id.iv_report_screen_scan);
+        mEtByMember = findViewById(R.id.et_report_screen_search);
+        mEtByOrder = findViewById(R.id.et_search_by_order);
         mEtXiaoYu = findViewById(R.id.et_consume_xiaoyu);
         et_search_by_spxx = findViewById(R.id.et_search_by_spxx);
         et_jine_dayu = findViewById(R.id.et_jine_dayu);
@@ -127,24 +127,24 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
         et_search_tcyg = findViewById(R.id.et_search_tcyg);
         etopreat = findViewById(R.id.et_search_by_opreat);
         mEtDaYu = findViewById(R.id.et_consume_dayu);
-        mRbPayAll = (RadioButton) findViewById(R.id.rb_goods_1);
-        mRbCash = (RadioButton) findViewById(R.id.rb_goods_2);
-        mRbYuE = (RadioButton) findViewById(R.id.rb_goods_3);
-        mRbCard = (RadioButton) findViewById(R.id.rb_goods_4);
-        mRbPoint = (RadioButton) findViewById(R.id.rb_goods_5);
+        mRbPayAll = findViewById(R.id.rb_goods_1);
+        mRbCash = findViewById(R.id.rb_goods_2);
+        mRbYuE = findViewById(R.id.rb_goods_3);
+        mRbCard = findViewById(R.id.rb_goods_4);
+        mRbPoint = findViewById(R.id.rb_goods_5);
 
         rb_smzf = findViewById(R.id.rb_smzf);
         rb_mtqzf = findViewById(R.id.rb_mtqzf);
         rb_dzqzf = findViewById(R.id.rb_dzqzf);
         rb_djqzf = findViewById(R.id.rb_djqzf);
 
-        mRbDeviceAll = (RadioButton) findViewById(R.id.rb_goods_all);
-        mRbDeviceWeb = (RadioButton) findViewById(R.id.rb_goods_web);
-        mRbDeviceApp = (RadioButton) findViewById(R.id.rb_goods_client);
-        mRbDeviceIOS = (RadioButton) findViewById(R.id.rb_apple);
-        mRbDeviceAndroidApp = (RadioButton) findViewById(R.id.rb_goods_android_app);
-        mRbDeviceAndroidPad = (RadioButton) findViewById(R.id.rb_android_pad);
-        mRbDeviceWindows = (RadioButton) findViewById(R.id.rb_windows);
+        mRbDeviceAll = findViewById(R.id.rb_goods_all);
+        mRbDeviceWeb = findViewById(R.id.rb_goods_web);
+        mRbDeviceApp = findViewById(R.id.rb_goods_client);
+        mRbDeviceIOS = findViewById(R.id.rb_apple);
+        mRbDeviceAndroidApp = findViewById(R.id.rb_goods_android_app);
+        mRbDeviceAndroidPad = findViewById(R.id.rb_android_pad);
+        mRbDeviceWindows = findViewById(R.id.rb_windows);
 
         rb_dd_qb = findViewById(R.id.rb_dd_qb);
         rb_dd_ywc = findViewById(R.id.rb_dd_ywc);
@@ -152,12 +152,12 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
         rb_dd_bfth = findViewById(R.id.rb_dd_bfth);
         rb_dd_qbth = findViewById(R.id.rb_dd_qbth);
 
-        mRbwx = (RadioButton) findViewById(R.id.rb_goods_11);
-        mRbzfb = (RadioButton) findViewById(R.id.rb_goods_10);
+        mRbwx = findViewById(R.id.rb_goods_11);
+        mRbzfb = findViewById(R.id.rb_goods_10);
         mRbqt = findViewById(R.id.rb_goods_12);
 
-        mRg1 = (RadioGroup) findViewById(R.id.rg_pay_way_first);
-        mRg2 = (RadioGroup) findViewById(R.id.rg_pay_way_second);
+        mRg1 = findViewById(R.id.rg_pay_way_first);
+        mRg2 = findViewById(R.id.rg_pay_way_second);
         mRg3 = findViewById(R.id.rg_pay_way3);
 
         rg_out_1 = findViewById(R.id.rg_out_1);
@@ -177,8 +177,8 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
 
         rg_dingdan = findViewById(R.id.rg_dingdan);
         rg_dingdan2 = findViewById(R.id.rg_dingdan2);
-        mRgDevice = (RadioGroup) findViewById(R.id.rg_device_type);
-        mRgDevice2 = (RadioGroup) findViewById(R.id.rg_device_type2);
+        mRgDevice = findViewById(R.id.rg_device_type);
+        mRgDevice2 = findViewById(R.id.rg_device_type2);
         layout = findViewById(R.id.l_yout);
         // Any non-null "vipcard" extra hides this layout, even an empty string.
         if(vipCard != null){
@@ -201,14 +201,14 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
         rb_dd_qb.setChecked(true);
         IdentifyingState = "";
         // 获取历史记录条件，初始化界面
-        String order = (String) mStateUtil.get("Order", null);
-        String opreat = (String) mStateUtil.get("Opreat", null);
-        String big = (String) mStateUtil.get("Big", null);
-        String small = (String) mStateUtil.get("Small", null);
-        String pay = (String) mStateUtil.get("Pay", null);
-        String outType = (String) mStateUtil.get("stockType", null);
-        String device = (String) mStateUtil.get("Device", null);
-        String identifyingState = (String) mStateUtil.get("IdentifyingState",null);
+        String order = mStateUtil.get("Order", null);
+        String opreat = mStateUtil.get("Opreat", null);
+        String big = mStateUtil.get("Big", null);
+        String small = mStateUtil.get("Small", null);
+        String pay = mStateUtil.get("Pay", null);
+        String outType = mStateUtil.get("stockType", null);
+        String device = mStateUtil.get("Device", null);
+        String identifyingState = mStateUtil.get("IdentifyingState",null);
 
         mStoreGid = getIntent().getStringExtra("Store");
         if (order != null) {

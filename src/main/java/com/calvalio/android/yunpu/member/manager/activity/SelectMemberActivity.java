@@ -440,7 +440,7 @@ public class SelectMemberActivity extends BaseActivity {
 
         @Override
         protected void updateUi(CommonViewHolder viewHolder, int position) {
-            final MemberInfoBean.DataListBean dataListBean = (MemberInfoBean.DataListBean) getItem(position);
+            final MemberInfoBean.DataListBean dataListBean = getItem(position);
             ImageView ivHead = (ImageView) viewHolder.getItemView(R.id.civ_item_check_member_head);
             TextView tvName = (TextView) viewHolder.getItemView(R.id.tv_item_check_member_name);
             TextView tvPhone = (TextView) viewHolder.getItemView(R.id.tv_item_check_member_phone);
@@ -541,7 +541,7 @@ public class SelectMemberActivity extends BaseActivity {
         @Override
         protected void updateUi(ViewHolder viewHolder, int position) {
             TextView buttonItem = (TextView) viewHolder.getItemView(R.id.pup_text);
-            Pair<String,String> item = (Pair<String, String>) getItem(position);
+            Pair<String,String> item = getItem(position);
             buttonItem.setText(item.first);
             viewHolder.getItemView(R.id.layout).setBackgroundResource(R.color.transparent);
         }
