@@ -185,8 +185,7 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
             layout.setVisibility(View.GONE);
         }
         // Stores are laid out four per row.
-        StaggeredGridLayoutManager stm = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(stm);
+        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
 
     }
 
@@ -482,12 +481,10 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
                 // text.
                 if (mEtDaYu.getText().toString() != null && !mEtDaYu.getText().toString().equals("")) {
                     //获取已填日期
-                    final List<Integer> list_date = DateUtil.getDateForString(mEtDaYu.getText().toString());
-                    showDateDialog(list_date, mEtDaYu, 0);
+                    showDateDialog(DateUtil.getDateForString(mEtDaYu.getText().toString()), mEtDaYu, 0);
                 } else {
                     //获取当前日期
-                    final List<Integer> list_date = DateUtil.getDateForString(DateTimeUtil.getNowDate());
-                    showDateDialog(list_date, mEtDaYu, 0);
+                    showDateDialog(DateUtil.getDateForString(DateTimeUtil.getNowDate()), mEtDaYu, 0);
                 }
             }
         });
@@ -496,12 +493,10 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
             public void onClick(View v) {
                 if (mEtXiaoYu.getText().toString() != null && !mEtXiaoYu.getText().toString().equals("")) {
                     //获取已填日期
-                    final List<Integer> list_date = DateUtil.getDateForString(mEtXiaoYu.getText().toString());
-                    showDateDialog(list_date, mEtXiaoYu, 1);
+                    showDateDialog(DateUtil.getDateForString(mEtXiaoYu.getText().toString()), mEtXiaoYu, 1);
                 } else {
                     //获取当前日期
-                    final List<Integer> list_date = DateUtil.getDateForString(DateTimeUtil.getNowDate());
-                    showDateDialog(list_date, mEtXiaoYu, 1);
+                    showDateDialog(DateUtil.getDateForString(DateTimeUtil.getNowDate()), mEtXiaoYu, 1);
                 }
             }
         });
