@@ -242,7 +242,7 @@ public class InputStockFilterActivity extends BaseActivity implements VipStoreAd
         IdentifyingState = "";
         // Each value is null when it was never saved. Only the keys written by the confirm handler
         // can come back here.
-        String zt = mStateUtil.get("Order", null);
+        String order = mStateUtil.get("Order", null);
         String opreat = mStateUtil.get("Opreat", null);
         String dayu = mStateUtil.get("Big", null);
         String xiaoyu = mStateUtil.get("Small", null);
@@ -256,8 +256,8 @@ public class InputStockFilterActivity extends BaseActivity implements VipStoreAd
         mStoreGid = getIntent().getStringExtra("Store");
 
 
-        if (zt != null) {
-            mEtByOrder.setText(zt);
+        if (order != null) {
+            mEtByOrder.setText(order);
         }
 
         if (opreat != null) {

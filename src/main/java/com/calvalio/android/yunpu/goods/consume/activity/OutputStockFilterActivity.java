@@ -441,10 +441,10 @@ public class OutputStockFilterActivity extends BaseActivity implements VipStoreA
         DatePickerDialog.Builder builder = new DatePickerDialog.Builder(this);
         builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
-            public void onDateSelected(final int[] date) throws ParseException {
+            public void onDateSelected(final int[] dates) throws ParseException {
                 // Month and day are zero-padded to two digits. For example, year Y, month 3 and
                 // day 5 give "Y-03-05". Months and days from 10 upward are written as they are.
-                mTextView.setText(date[0] + "-" + (date[1] > 9 ? date[1] : "0" + date[1]) + "-" + (date[2] > 9 ? date[2] : "0" + date[2]));
+                mTextView.setText(dates[0] + "-" + (dates[1] > 9 ? dates[1] : "0" + dates[1]) + "-" + (dates[2] > 9 ? dates[2] : "0" + dates[2]));
                 if (flags == 0) {
                     DateTimeUtil.isCurTime(OutputStockFilterActivity.this, mEtDaYu.getText().toString());
                 } else if (flags == 1) {
