@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -188,7 +189,7 @@ public abstract class DepositeShopPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (goodsitem == null){
-                    CustomToast.makeText(context, "无此规格商品", 0).show();
+                    CustomToast.makeText(context, "无此规格商品", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String shopNum = tv_shop_num.getText().toString();
@@ -200,7 +201,7 @@ public abstract class DepositeShopPopup extends PopupWindow {
                 // When mIsZeroSale is set and stock is 0, even lowering the quantity is refused.
                 if (mIsZeroSale){
                     if (storenum == 0){
-                        CustomToast.makeText(context, "当前库存不足", 0).show();
+                        CustomToast.makeText(context, "当前库存不足", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -216,7 +217,7 @@ public abstract class DepositeShopPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (goodsitem == null){
-                    CustomToast.makeText(context, "无此规格商品", 0).show();
+                    CustomToast.makeText(context, "无此规格商品", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String shopNum = tv_shop_num.getText().toString();
@@ -228,11 +229,11 @@ public abstract class DepositeShopPopup extends PopupWindow {
                 shopnum ++;
                 if (mIsZeroSale){
                     if (storenum == 0) {
-                        CustomToast.makeText(context, "当前库存不足", 0).show();
+                        CustomToast.makeText(context, "当前库存不足", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (shopnum > storenum) {
-                        CustomToast.makeText(context, "当前库存不足", 0).show();
+                        CustomToast.makeText(context, "当前库存不足", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -243,14 +244,14 @@ public abstract class DepositeShopPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (goodsitem == null){
-                    CustomToast.makeText(context, "无此规格商品", 0).show();
+                    CustomToast.makeText(context, "无此规格商品", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String shopNum = tv_shop_num.getText().toString();
                 double shopnum = Double.parseDouble(shopNum);
                 // A quantity of 0 is reachable through the minus button, so it is blocked here.
                 if (shopnum == 0){
-                    CustomToast.makeText(context, "购买数量不能为0", 0).show();
+                    CustomToast.makeText(context, "购买数量不能为0", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 submit();

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -204,7 +205,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
                         print.SPJC();
                     }
                 } else {
-                    CustomToast.makeText(getActivity(), "打印开关未开启", 0).show();
+                    CustomToast.makeText(getActivity(), "打印开关未开启", Toast.LENGTH_SHORT).show();
                 }
                 // Runs on every successful response, whether or not a receipt is printed. It
                 // empties both local cart stores and resets the member.
@@ -433,7 +434,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
         if (serviceGoods == 0) {
 //            非服务商品才会比较库存
             if (Double.compare(dataBean.getNum(), dataBean.getStock_Number()) >= 0) {
-                CustomToast.makeText(getActivity(), "当前库存不足", 0).show();
+                CustomToast.makeText(getActivity(), "当前库存不足", Toast.LENGTH_SHORT).show();
                 return false;
             }
             return true;
@@ -852,7 +853,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
                     cbMessage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CustomToast.makeText(getActivity(), "发送短信未开启，请到PC端去开启", 0).show();
+                            CustomToast.makeText(getActivity(), "发送短信未开启，请到PC端去开启", Toast.LENGTH_SHORT).show();
                             cbMessage.setChecked(false);
                         }
                     });
@@ -888,7 +889,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
                             cbMessage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    CustomToast.makeText(getActivity(), "发送短信未开启，请到PC端去开启", 0).show();
+                                    CustomToast.makeText(getActivity(), "发送短信未开启，请到PC端去开启", Toast.LENGTH_SHORT).show();
                                     cbMessage.setChecked(false);
                                 }
                             });

@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -224,7 +225,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                                 new HttpGetPrintContents(getActivity(),MyApplication.H_PS_INTERVALSTIME,MyApplication.SPJC_PRINT_TIMES, baseCommonBean.getData()).SPJC();
                             }
                         } else {
-                            CustomToast.makeText(getActivity(), "打印开关未开启", 0).show();
+                            CustomToast.makeText(getActivity(), "打印开关未开启", Toast.LENGTH_SHORT).show();
                         }
                         // Clearing also tells DepositGoodsActivity to drop the member.
                         clearShopData();
@@ -246,7 +247,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                 // deposit twice.
                 if (YSLUtils.isFastClick()) {
                     if (mMemberInfo == null) {
-                        CustomToast.makeText(getActivity(), "请先选择会员!", 0).show();
+                        CustomToast.makeText(getActivity(), "请先选择会员!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     depositGoodsInfoToServer();
@@ -452,7 +453,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
         // The zero-stock check runs first, so a non-service item with stock 0 is refused even when
         // negative-stock sale is on.
         if (mIsZeroSale && dataBean.getPM_IsService() == 0 && dataBean.getStock_Number() == 0) {
-            CustomToast.makeText(getActivity(), "当前库存不足", 0).show();
+            CustomToast.makeText(getActivity(), "当前库存不足", Toast.LENGTH_SHORT).show();
             return false;
         }
         // When negative-stock sale is on or PM_IsService is non-zero, only PM_IsService == 1 is
@@ -464,7 +465,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                 return false;
             }
         } else if (Double.compare(number, dataBean.getStock_Number()) > 0) {//判断库存
-            CustomToast.makeText(getActivity(), "当前库存不足", 0).show();
+            CustomToast.makeText(getActivity(), "当前库存不足", Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -961,7 +962,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                     cbMessage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CustomToast.makeText(getActivity(),"发送短信未开启，请到PC端去开启",0).show();
+                            CustomToast.makeText(getActivity(),"发送短信未开启，请到PC端去开启",Toast.LENGTH_SHORT).show();
                             cbMessage.setChecked(false);
                         }
                     });
@@ -992,7 +993,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                                     cbMessage.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            CustomToast.makeText(getActivity(),"发送短信未开启，请到PC端去开启",0).show();
+                                            CustomToast.makeText(getActivity(),"发送短信未开启，请到PC端去开启",Toast.LENGTH_SHORT).show();
                                             cbMessage.setChecked(false);
                                         }
                                     });
