@@ -104,21 +104,21 @@ public abstract class DepositeShopPopup extends PopupWindow {
         this.mFlagData = flagData;
 
         view_bg = view.findViewById(R.id.view_bg);
-        tv_close = (TextView) view.findViewById(R.id.tv_close);
-        iv_image = (ShapedImageView) view.findViewById(R.id.iv_image);
-        tvName = (TextView) view.findViewById(R.id.tv_item_goods_name);
-        tvCode = (TextView) view.findViewById(R.id.tv_item_goods_code);
-        tvPrice = (TextView) view.findViewById(R.id.tv_item_goods_price);
-        tvesPrice = (TextView) view.findViewById(R.id.tv_item_goods_esprice);
-        ll_esprice = (LinearLayout) view.findViewById(R.id.ll_esprice);
-        tvStork = (TextView) view.findViewById(R.id.tv_item_goods_stock);
-        tv_shop_num = (TextView) view.findViewById(R.id.tv_shop_num);
-        iv_reduce = (ImageView) view.findViewById(R.id.iv_reduce);
-        iv_add = (ImageView) view.findViewById(R.id.iv_add);
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        rl_shop_info = (RelativeLayout) view.findViewById(R.id.rl_shop_info);
-        tv_tit = (TextView) view.findViewById(R.id.tv_tit);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        tv_close = view.findViewById(R.id.tv_close);
+        iv_image = view.findViewById(R.id.iv_image);
+        tvName = view.findViewById(R.id.tv_item_goods_name);
+        tvCode = view.findViewById(R.id.tv_item_goods_code);
+        tvPrice = view.findViewById(R.id.tv_item_goods_price);
+        tvesPrice = view.findViewById(R.id.tv_item_goods_esprice);
+        ll_esprice = view.findViewById(R.id.ll_esprice);
+        tvStork = view.findViewById(R.id.tv_item_goods_stock);
+        tv_shop_num = view.findViewById(R.id.tv_shop_num);
+        iv_reduce = view.findViewById(R.id.iv_reduce);
+        iv_add = view.findViewById(R.id.iv_add);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        rl_shop_info = view.findViewById(R.id.rl_shop_info);
+        tv_tit = view.findViewById(R.id.tv_tit);
+        recyclerView = view.findViewById(R.id.recycler_view);
         initData(context, modelList,mIsZeroSale);
     }
 

@@ -132,13 +132,13 @@ public class DepositeShoppingCarPopup extends PopupWindow {
             rlShopCarContent.setVisibility(View.VISIBLE);
         }
 
-        tv_xj = (TextView) view.findViewById(R.id.tv_xj);
-        tvSubmit = (TextView) view.findViewById(R.id.tv_submit);
+        tv_xj = view.findViewById(R.id.tv_xj);
+        tvSubmit = view.findViewById(R.id.tv_submit);
         tvSubmit.setText("确认");
 
-        View viewBg = (View) view.findViewById(R.id.view_bg);
-        TextView tvClose = (TextView) view.findViewById(R.id.tv_close);
-        TextView tvDelete = (TextView) view.findViewById(R.id.tv_delete);
+        View viewBg = view.findViewById(R.id.view_bg);
+        TextView tvClose = view.findViewById(R.id.tv_close);
+        TextView tvDelete = view.findViewById(R.id.tv_delete);
 
         // singleVip is still null at this point. The member reaches the adapter later through
         // setSigleVip, when postVip gets its answer.

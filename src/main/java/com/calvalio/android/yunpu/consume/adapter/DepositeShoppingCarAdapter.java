@@ -391,9 +391,9 @@ public class DepositeShoppingCarAdapter extends RecyclerView.Adapter<DepositeSho
             tv_goods_num = view.findViewById(R.id.tv_goods_num);
             iv_reduce = view.findViewById(R.id.iv_reduce);
             iv_add = view.findViewById(R.id.iv_add);
-            ll_yx = (LinearLayout) view.findViewById(R.id.ll_yx);
+            ll_yx = view.findViewById(R.id.ll_yx);
             tvEmploeeName = itemView.findViewById(R.id.tv_employee_name);
-            emImage = (ImageView) itemView.findViewById(R.id.img_employee_all);
+            emImage = itemView.findViewById(R.id.img_employee_all);
             rootView = view.findViewById(R.id.base_view);
             ivDeleteItem = view.findViewById(R.id.iv_delete_item);
         }

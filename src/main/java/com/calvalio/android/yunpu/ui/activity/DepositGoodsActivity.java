@@ -559,7 +559,7 @@ public class DepositGoodsActivity extends BaseActivity {
         @Override
         protected void updateUi(ViewHolder viewHolder, int position) {
             TextView pupText = (TextView) viewHolder.getItemView(R.id.pup_text);
-            Pair<String, String> entity = (Pair<String, String>) getItem(position);
+            Pair<String, String> entity = getItem(position);
             pupText.setText(entity.first);
             View viewById = viewHolder.getItemView(R.id.layout);
             viewById.setBackgroundResource(R.color.transparent);
