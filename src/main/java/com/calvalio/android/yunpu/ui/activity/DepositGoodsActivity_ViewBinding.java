@@ -47,7 +47,7 @@ public class DepositGoodsActivity_ViewBinding implements Unbinder {
     target.tvSearchType = Utils.findRequiredViewAsType(source, R.id.tv_search_type, "field 'tvSearchType'", TextView.class);
     target.tvMemberBack = Utils.findRequiredViewAsType(source, R.id.tv_check_member_back, "field 'tvMemberBack'", TextView.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tableLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager2 = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+    target.viewPager2 = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager2'", ViewPager2.class);
     target.tvTitleContent = Utils.findRequiredViewAsType(source, R.id.tv_title_content, "field 'tvTitleContent'", TextView.class);
   }
 
