@@ -309,7 +309,7 @@ public abstract class DepositeShopPopup extends PopupWindow {
      * is exact, so order and spelling must agree with PM_Modle.
      */
     private void initpop(Context context) {
-        String r = "no";
+        String gid = "no";
         // Cleared first so a match from an earlier selection never survives a selection with no
         // product.
         goodsitem = null;
@@ -337,7 +337,7 @@ public abstract class DepositeShopPopup extends PopupWindow {
         }
 
         if (goodsitem != null) {
-            r = goodsitem.getGID();
+            gid = goodsitem.getGID();
             String bigImage = goodsitem.getPM_BigImg();
             String url = noNullHandle(bigImage).toString();
             String imgurl = obtainUrl(url);
@@ -384,7 +384,6 @@ public abstract class DepositeShopPopup extends PopupWindow {
             tvStork.setText("0");
         }
         // When nothing matched, the lookup runs with "no" as the gid.
-        final String gid = r;
         // A quantity saved locally for this gid takes priority over the default of 1.
         List<GoodsDataBean> goodsData = DataSupport.where("gid==?", gid).find(GoodsDataBean.class);
         if (goodsData != null && !goodsData.isEmpty()) {

@@ -172,8 +172,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
         params.put("VIP_GID", mMemberInfo.getGID());
         params.put("IS_Sms", cbMessage.isChecked());
         params.put("Remark", "");
-        List<GoodsCheckResponseByType.DataBean.DataListBean> list = mHaveChoosedGoodList;
-        if (list != null && !list.isEmpty()) {
+        if (mHaveChoosedGoodList != null && !mHaveChoosedGoodList.isEmpty()) {
             for (int i = 0; i < mHaveChoosedGoodList.size(); i++) {
                 GoodsCheckResponseByType.DataBean.DataListBean dataListBean = mHaveChoosedGoodList.get(i);
                 // Goods are sent as indexed form fields. Two items give GoodsList[0][PM_GID] …

@@ -288,9 +288,8 @@ public class MineSettingFragment extends Fragment {
             }
         };
         callBack.setmAPI("Shops/GetShops");
-        Context context = getContext();
         HttpAPI.API();
-        HttpHelper.post(context, HttpAPI.HttpAPIOfficial.SINGLE_SHOP_INFO, requestParams, callBack);
+        HttpHelper.post(getContext(), HttpAPI.HttpAPIOfficial.SINGLE_SHOP_INFO, requestParams, callBack);
 
     }
 }
