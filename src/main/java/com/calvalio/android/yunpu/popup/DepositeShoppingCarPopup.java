@@ -64,18 +64,18 @@ public class DepositeShoppingCarPopup extends PopupWindow {
 
     /**
      * Order matters here. Callbacks are stored before initRecyclerView builds the adapter, and the
-     * total is read only once the adapter exists. The member lookup for carNo starts last and
+     * total is read only once the adapter exists. The member lookup for cardNo starts last and
      * finishes asynchronously.
      */
     public DepositeShoppingCarPopup(
             final Activity context,
             Map<String, List<ReportMessageBean.DataBean.EmplistBean>> mStaffInfoList,
             View parent,
-            String carNo,
+            String cardNo,
             String type,
             boolean isDiscount,
             OnShopRefreshClickEvent clickEvent,
-            DepositeShoppingCarAdapter.employeeClick employeeClic) {
+            DepositeShoppingCarAdapter.employeeClick employeeClick) {
         View view = View.inflate(context, R.layout.popup_many_shop_cart, null);
         setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -95,7 +95,7 @@ public class DepositeShoppingCarPopup extends PopupWindow {
         // callbacks call mClickEvent, and employeeClick is handed to the adapter when it is built.
         mClickEvent = clickEvent;
         //个提成部分的推出去
-        employeeClick = employeeClic;
+        this.employeeClick = employeeClick;
         this.type = type;
         this.isDiscount = isDiscount;
         this.mStaffInfoList = mStaffInfoList;
@@ -175,7 +175,7 @@ public class DepositeShoppingCarPopup extends PopupWindow {
                 mClickEvent.OnSubmit();
             }
         });
-        postVip(carNo, context);
+        postVip(cardNo, context);
 
     }
 
@@ -259,12 +259,12 @@ public class DepositeShoppingCarPopup extends PopupWindow {
     }
 
     /**
-     * @param Code  卡号
-     * @param acivy
+     * @param cardNo  卡号
+     * @param activity
      */
-    private void postVip(String Code, Activity acivy) {
+    private void postVip(String cardNo, Activity activity) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setCookieStore(new PersistentCookieStore(acivy));
+        client.setCookieStore(new PersistentCookieStore(activity));
         // The token header is added only when a token is present; otherwise the request is sent
         // without it.
         if (!TextUtils.isEmpty(MyApplication.USER_TOKEN)) {
@@ -273,8 +273,8 @@ public class DepositeShoppingCarPopup extends PopupWindow {
         }
         RequestParams params = new RequestParams();
 
-        params.put("AccurateOfCard", Code);
-        params.put("VCH_Card", Code);
+        params.put("AccurateOfCard", cardNo);
+        params.put("VCH_Card", cardNo);
         params.put("isNeedVG", 1);
 
         HttpAPI.API();

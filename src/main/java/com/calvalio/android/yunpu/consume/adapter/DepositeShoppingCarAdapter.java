@@ -68,7 +68,7 @@ public class DepositeShoppingCarAdapter extends RecyclerView.Adapter<DepositeSho
      */
     public DepositeShoppingCarAdapter(Activity context,
                                       Map<String, List<ReportMessageBean.DataBean.EmplistBean>> staffInfoList,
-                                      SingleVip getMemberInfo, String type,
+                                      SingleVip memberInfo, String type,
                                       boolean isDiscount, ItemClickEvent itemClickEvent,
                                       employeeClick memployeeClick) {
         this.mContext = context;
@@ -76,7 +76,7 @@ public class DepositeShoppingCarAdapter extends RecyclerView.Adapter<DepositeSho
         this.memployeeClick = memployeeClick;
         this.type = type;
         this.isDiscount = isDiscount;
-        memberInfoBean = getMemberInfo;
+        memberInfoBean = memberInfo;
         mStaffInfoList = staffInfoList;
     }
 
@@ -86,29 +86,29 @@ public class DepositeShoppingCarAdapter extends RecyclerView.Adapter<DepositeSho
      * data, or null when there is no member, before their total is read. A null total counts as 0.
      */
     public double getTotalMoney() {
-        double i = 0;
+        double total = 0;
         for (GoodsCheckResponseByType.DataBean.DataListBean bean : mDataList) {
             if (bean.isModifyByHand()) {
-                i += Decima2KeeplUtil.mul(Decima2KeeplUtil.mul(bean.getNum(), bean.getPM_OriginPrice()),
+                total += Decima2KeeplUtil.mul(Decima2KeeplUtil.mul(bean.getNum(), bean.getPM_OriginPrice()),
                         Decima2KeeplUtil.div(bean.getPD_Discount(), 10.0, 10));//数量*零售价*折扣
             } else {
                 DiscountCaculateUtils.dealDiscount(bean,
                         memberInfoBean == null ? null : memberInfoBean.getData());
-                i += bean.getTotalMoney() == null ? 0 : bean.getTotalMoney();
+                total += bean.getTotalMoney() == null ? 0 : bean.getTotalMoney();
             }
         }
-        return i;
+        return total;
     }
 
     /**
      * Quantities are doubles, so fractional amounts add up, e.g. 1.5 + 2 = 3.5.
      */
     public double getTotalNumber() {
-        double i = 0;
+        double total = 0;
         for (GoodsCheckResponseByType.DataBean.DataListBean bean : mDataList) {
-            i = DoubleMathUtil.add(i, bean.getNum());
+            total = DoubleMathUtil.add(total, bean.getNum());
         }
-        return i;
+        return total;
     }
 
 
@@ -146,8 +146,8 @@ public class DepositeShoppingCarAdapter extends RecyclerView.Adapter<DepositeSho
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        View view = LayoutInflater.from(arg0.getContext()).inflate(R.layout.item_shopping_cart, arg0, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shopping_cart, parent, false);
         return new ViewHolder(view);
     }
 
@@ -233,13 +233,13 @@ public class DepositeShoppingCarAdapter extends RecyclerView.Adapter<DepositeSho
                 List<GoodsCheckResponseByType.DataBean.DataListBean> data = MyApplication.liteOrm.query(new QueryBuilder(GoodsCheckResponseByType.DataBean.DataListBean.class).where("gid==?", bean.getGID()));
                 // If no table row has this gid, the tap does nothing.
                 if (!data.isEmpty()) {
-                    GoodsCheckResponseByType.DataBean.DataListBean bean1 = data.get(0);
+                    GoodsCheckResponseByType.DataBean.DataListBean storedBean = data.get(0);
                     // Above 1, both the table row and the bound item drop by one. At 1 or below,
                     // the row is removed from the list and the table.
                     if (goodsNum > 1) {
-                        bean1.setNum(bean1.getNum() - 1);
-                        MyApplication.liteOrm.update(bean1);
-                        bean.setNum(bean1.getNum());
+                        storedBean.setNum(storedBean.getNum() - 1);
+                        MyApplication.liteOrm.update(storedBean);
+                        bean.setNum(storedBean.getNum());
                         mItemClickEvent.refreshClick();
                     } else {
                         // The position was captured at bind time. notifyDataSetChanged rebinds
@@ -259,10 +259,10 @@ public class DepositeShoppingCarAdapter extends RecyclerView.Adapter<DepositeSho
                 List<GoodsCheckResponseByType.DataBean.DataListBean> data =
                         MyApplication.liteOrm.query(new QueryBuilder(GoodsCheckResponseByType.DataBean.DataListBean.class).where("gid==?", bean.getGID()));
                 // Assumes the gid row exists; get(0) throws on an empty result.
-                GoodsCheckResponseByType.DataBean.DataListBean bean1 = data.get(0);
-                bean1.setNum(bean1.getNum() + 1);
-                MyApplication.liteOrm.update(bean1);
-                bean.setNum(bean1.getNum());
+                GoodsCheckResponseByType.DataBean.DataListBean storedBean = data.get(0);
+                storedBean.setNum(storedBean.getNum() + 1);
+                MyApplication.liteOrm.update(storedBean);
+                bean.setNum(storedBean.getNum());
                 notifyDataSetChanged();
                 mItemClickEvent.refreshClick();
             }
@@ -293,43 +293,43 @@ public class DepositeShoppingCarAdapter extends RecyclerView.Adapter<DepositeSho
                         @Override
                         protected void updateShopCarUi(GoodsCheckResponseByType.DataBean.DataListBean goodsBean) {
                             //修改了该单条数据
-                            GoodsCheckResponseByType.DataBean.DataListBean bean1 = (GoodsCheckResponseByType.DataBean.DataListBean) MyApplication.liteOrm.
+                            GoodsCheckResponseByType.DataBean.DataListBean storedBean = (GoodsCheckResponseByType.DataBean.DataListBean) MyApplication.liteOrm.
                                     query(new QueryBuilder(GoodsCheckResponseByType.DataBean.DataListBean.class).where("gid==?", bean.getGID())).get(0);
                             // The edited fields are copied onto the stored row and saved, then
                             // mirrored onto the in-memory item below.
-                            bean1.setNum(goodsBean.getNum());
-                            bean1.setPM_UnitPrice(goodsBean.getPM_UnitPrice());
-                            bean1.setPM_OriginPrice(goodsBean.getPM_OriginPrice());
-                            bean1.setPM_IsDiscount(goodsBean.getPM_IsDiscount());
-                            bean1.setModifyByHand(goodsBean.isModifyByHand());
-                            bean1.setPD_Discount(goodsBean.getPD_Discount());
-                            bean1.setTotalMoney(goodsBean.getTotalMoney());
-                            bean1.setPM_WRGID(goodsBean.getPM_WRGID());
-                            bean1.setPM_WRName(goodsBean.getPM_WRName());
-                            bean1.setPM_ExpireTime(goodsBean.getPM_ExpireTime());
-                            bean1.setPM_ExpiryTimeUnit(goodsBean.getPM_ExpiryTimeUnit());
-                            bean1.setPM_CCTime(goodsBean.getPM_CCTime());
-                            bean1.setWR_GID(goodsBean.getWR_GID());
-                            bean1.setWR_Name(goodsBean.getWR_Name());
-                            bean1.setGive(goodsBean.isGive());
-                            MyApplication.liteOrm.save(bean1);
+                            storedBean.setNum(goodsBean.getNum());
+                            storedBean.setPM_UnitPrice(goodsBean.getPM_UnitPrice());
+                            storedBean.setPM_OriginPrice(goodsBean.getPM_OriginPrice());
+                            storedBean.setPM_IsDiscount(goodsBean.getPM_IsDiscount());
+                            storedBean.setModifyByHand(goodsBean.isModifyByHand());
+                            storedBean.setPD_Discount(goodsBean.getPD_Discount());
+                            storedBean.setTotalMoney(goodsBean.getTotalMoney());
+                            storedBean.setPM_WRGID(goodsBean.getPM_WRGID());
+                            storedBean.setPM_WRName(goodsBean.getPM_WRName());
+                            storedBean.setPM_ExpireTime(goodsBean.getPM_ExpireTime());
+                            storedBean.setPM_ExpiryTimeUnit(goodsBean.getPM_ExpiryTimeUnit());
+                            storedBean.setPM_CCTime(goodsBean.getPM_CCTime());
+                            storedBean.setWR_GID(goodsBean.getWR_GID());
+                            storedBean.setWR_Name(goodsBean.getWR_Name());
+                            storedBean.setGive(goodsBean.isGive());
+                            MyApplication.liteOrm.save(storedBean);
 
-                            GoodsCheckResponseByType.DataBean.DataListBean list = mDataList.get(position);
-                            list.setPM_UnitPrice(goodsBean.getPM_UnitPrice());
-                            list.setPM_OriginPrice(goodsBean.getPM_OriginPrice());
-                            list.setNum(goodsBean.getNum());
-                            list.setPM_IsDiscount(goodsBean.getPM_IsDiscount());
-                            list.setModifyByHand(goodsBean.isModifyByHand());
-                            list.setPD_Discount(goodsBean.getPD_Discount());
-                            list.setTotalMoney(goodsBean.getTotalMoney());
-                            list.setPM_WRGID(goodsBean.getPM_WRGID());
-                            list.setPM_WRName(goodsBean.getPM_WRName());
-                            list.setPM_ExpireTime(goodsBean.getPM_ExpireTime());
-                            list.setPM_ExpiryTimeUnit(goodsBean.getPM_ExpiryTimeUnit());
-                            list.setPM_CCTime(goodsBean.getPM_CCTime());
-                            list.setWR_GID(goodsBean.getWR_GID());
-                            list.setWR_Name(goodsBean.getWR_Name());
-                            list.setGive(goodsBean.isGive());
+                            GoodsCheckResponseByType.DataBean.DataListBean item = mDataList.get(position);
+                            item.setPM_UnitPrice(goodsBean.getPM_UnitPrice());
+                            item.setPM_OriginPrice(goodsBean.getPM_OriginPrice());
+                            item.setNum(goodsBean.getNum());
+                            item.setPM_IsDiscount(goodsBean.getPM_IsDiscount());
+                            item.setModifyByHand(goodsBean.isModifyByHand());
+                            item.setPD_Discount(goodsBean.getPD_Discount());
+                            item.setTotalMoney(goodsBean.getTotalMoney());
+                            item.setPM_WRGID(goodsBean.getPM_WRGID());
+                            item.setPM_WRName(goodsBean.getPM_WRName());
+                            item.setPM_ExpireTime(goodsBean.getPM_ExpireTime());
+                            item.setPM_ExpiryTimeUnit(goodsBean.getPM_ExpiryTimeUnit());
+                            item.setPM_CCTime(goodsBean.getPM_CCTime());
+                            item.setWR_GID(goodsBean.getWR_GID());
+                            item.setWR_Name(goodsBean.getWR_Name());
+                            item.setGive(goodsBean.isGive());
                             // A quantity of exactly 0 removes the row from the list and the table.
                             if (Double.compare(goodsBean.getNum(), 0) == 0) {
                                 GoodsCheckResponseByType.DataBean.DataListBean removeBean = mDataList.remove(position);
