@@ -106,7 +106,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
             2;
     private MemberInfoBean.DataBean mMemberInfo;
     private SweetAlertDialog mSweetAlertDialog;
-    private int pribean = 0;
+    private int printState = 0;
     private List<ReportMessageBean.DataBean.GetSysSwitchListBean> mSwitchEntity;
 
     @Override
@@ -506,16 +506,16 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
      * 设置添加商品动画
      */
     private void setAddGoodsAnimation(View clickPlusView) {
-        int[] looinglinPlusView = new int[2];
-        clickPlusView.getLocationInWindow(looinglinPlusView);
-        int[] looinglinGoodsNum = new int[2];
-        mTvHaveChossed.getLocationInWindow(looinglinGoodsNum);
+        int[] plusViewLocation = new int[2];
+        clickPlusView.getLocationInWindow(plusViewLocation);
+        int[] goodsNumLocation = new int[2];
+        mTvHaveChossed.getLocationInWindow(goodsNumLocation);
         GoodsView goodsView = new GoodsView(getActivity());
-        goodsView.setCircleStartPoint(looinglinPlusView[0], looinglinPlusView[1]);
+        goodsView.setCircleStartPoint(plusViewLocation[0], plusViewLocation[1]);
         int width = mTvHaveChossed.getMeasuredWidth();
         // The animation ends at the horizontal centre of the counter. Before layout the measured
         // width is 0, so it ends at the counter's left edge.
-        goodsView.setCircleEndPoint(looinglinGoodsNum[0] + width / 2,looinglinGoodsNum[1]);
+        goodsView.setCircleEndPoint(goodsNumLocation[0] + width / 2,goodsNumLocation[1]);
         ViewGroup viewGroup = (ViewGroup) getActivity().getWindow().getDecorView();
         viewGroup.addView(goodsView);
         goodsView.startAnimation();
@@ -527,9 +527,9 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
 
                 @Override
                 protected void onItemClickCallBack(CommonViewHolder viewHolder, GoodsCheckResponseByType.DataBean
-                        .DataListBean dataListBean, View looinglinPlusView) {
+                        .DataListBean dataListBean, View clickPlusView) {
                     // The plus button passes num + 1 as the new absolute quantity.
-                    updateGoodsDatabase(dataListBean, looinglinPlusView, dataListBean.getNum() + 1);
+                    updateGoodsDatabase(dataListBean, clickPlusView, dataListBean.getNum() + 1);
                 }
 
                 @Override
@@ -785,15 +785,15 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
      */
     private void setCbPrint() {
         // Uses the cached print setting when available and fetches it otherwise. Any exception
-        // hides the checkbox. pribean mirrors the checkbox: 1 when checked, 0 when not.
+        // hides the checkbox. printState mirrors the checkbox: 1 when checked, 0 when not.
         try {
             if (YSLUtils.getPrints() != null) {
                 if (YSLUtils.getPrints().getPS_IsEnabled() != 1) {
                     cbPrint.setChecked(false);
-                    pribean = 0;
+                    printState = 0;
                 } else {
                     cbPrint.setChecked(true);
-                    pribean = 1;
+                    printState = 1;
                 }
             } else {
                 this.getPrintSet();
@@ -811,15 +811,15 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
         HttpHelper.post(MyApplication.getmContext(),HttpAPI.API().PRINTSET, new CallBack() {
             @Override
             public void onSuccess(String responseString, Gson gson) {
-                PrintSetBean b = CommonFun.JsonToObj(responseString, PrintSetBean.class);
-                if (b != null) {
+                PrintSetBean printSetBean = CommonFun.JsonToObj(responseString, PrintSetBean.class);
+                if (printSetBean != null) {
                     try {
-                        if (b.getData().getPS_IsEnabled() != 1) {
+                        if (printSetBean.getData().getPS_IsEnabled() != 1) {
                             cbPrint.setChecked(false);
-                            pribean = 0;
+                            printState = 0;
                         } else {
                             cbPrint.setChecked(true);
-                            pribean = 1;
+                            printState = 1;
                         }
                     } catch (Exception e) {
                     }

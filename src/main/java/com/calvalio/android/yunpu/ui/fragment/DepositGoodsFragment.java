@@ -265,9 +265,9 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
     private void composeManyGoods(ResultShopBean listBean, GoodsCheckResponseByType.DataBean.DataListBean dataListBean) {
         mSelectGoodsData = listBean.getData();
         //设置所有的可用属性很多都复用 所以要复原状态 true只是上面
-        for (int size = 0; size < mModelList.size(); size++) {
-            mModelList.get(size).setChecked(false);
-            mModelList.get(size).setEnable(false);
+        for (int i = 0; i < mModelList.size(); i++) {
+            mModelList.get(i).setChecked(false);
+            mModelList.get(i).setEnable(false);
         }
         //设置适用商品的属性
         for (int i = 0, n = listBean.getData().size(); i < n; i++) {
@@ -277,7 +277,7 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
                 // PM_Properties equals one of them becomes enabled.
                 List<String> list = DateUtil.getStringForlist(entity.getPM_Modle());
                 for (int s = 0; s < list.size(); s++) {
-                    for (int j = 0, z = mModelList.size(); j < z; j++) {
+                    for (int j = 0, size = mModelList.size(); j < size; j++) {
                         GoodsModelBean bean = mModelList.get(j);
                         if (list.get(s).equals(bean.getPM_Properties())) {
                             bean.setEnable(true);
@@ -1015,10 +1015,10 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
      * 描述：选择员工
      */
     @Override
-    public void handleStaff(GoodsCheckResponseByType.DataBean.DataListBean dataListBean, int po) {
+    public void handleStaff(GoodsCheckResponseByType.DataBean.DataListBean dataListBean, int position) {
         // Staff choices are keyed by cart position as a string; the picker is started from the
         // activity, which receives the result with request code 1002.
-        empos = po;
+        empos = position;
         if (mStaffInfoList != null) {
             Intent intent = new Intent(getActivity(), UserStaffCommissionActivity.class);
             mStaffInfo = mStaffInfoList.get(String.valueOf(empos));
@@ -1052,10 +1052,10 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
      * 描述              获取商品对应的员工
      */
     @Override
-    public void hanlderEmplistData(int pos, List<ReportMessageBean.DataBean.EmplistBean> mStaffItem) {
+    public void hanlderEmplistData(int pos, List<ReportMessageBean.DataBean.EmplistBean> staffList) {
         empos = pos;
-        mStaffInfo = mStaffItem;
-        mStaffInfoList.put(String.valueOf(pos), mStaffItem);
+        mStaffInfo = staffList;
+        mStaffInfoList.put(String.valueOf(pos), staffList);
         staff();
     }
 
@@ -1097,8 +1097,8 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
      * 描述：                   接口回调 获取商品对应的多个员工信息
      */
     @Override
-    public void handlerGoodsStaff(List<ReportMessageBean.DataBean.EmplistBean> mStaffItem) {
-        mStaffInfo = mStaffItem;
+    public void handlerGoodsStaff(List<ReportMessageBean.DataBean.EmplistBean> staffList) {
+        mStaffInfo = staffList;
         staff();
     }
 
@@ -1108,15 +1108,15 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
     private void setCbPrint() {
         try {
             // Uses the cached print settings when present, otherwise fetches them. Any exception
-            // hides the checkbox. pribean mirrors the checked state as 0 or 1.
+            // hides the checkbox. printState mirrors the checked state as 0 or 1.
             if (YSLUtils.getPrints() != null) {
 
                 if (YSLUtils.getPrints().getPS_IsEnabled() != 1) {
                     cbPrint.setChecked(false);
-                    pribean = 0;
+                    printState = 0;
                 } else {
                     cbPrint.setChecked(true);
-                    pribean = 1;
+                    printState = 1;
                 }
             } else {
                 getPrintSet();
@@ -1127,21 +1127,21 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
 
     }
 
-    private int pribean = 0;
+    private int printState = 0;
 
     private void getPrintSet() {
         HttpHelper.post(MyApplication.getmContext(), HttpAPI.API().PRINTSET, new CallBack() {
             @Override
             public void onSuccess(String responseString, Gson gson) {
-                PrintSetBean PrintSetBean = CommonFun.JsonToObj(responseString, PrintSetBean.class);
-                if (PrintSetBean != null) {
+                PrintSetBean printSetBean = CommonFun.JsonToObj(responseString, PrintSetBean.class);
+                if (printSetBean != null) {
                     try {
-                        if (PrintSetBean.getData().getPS_IsEnabled() != 1) {
+                        if (printSetBean.getData().getPS_IsEnabled() != 1) {
                             cbPrint.setChecked(false);
-                            pribean = 0;
+                            printState = 0;
                         } else {
                             cbPrint.setChecked(true);
-                            pribean = 1;
+                            printState = 1;
                         }
                     } catch (Exception e) {
                     }

@@ -269,10 +269,10 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                         @Override
                         public void onDismiss() {
                             YSLUtils.setBackgroundAlpha(1f, getActivity());
-                            List<GoodsCheckResponseByType.DataBean.DataListBean> mGoodsListData = MyApplication.liteOrm.query(
+                            List<GoodsCheckResponseByType.DataBean.DataListBean> cartList = MyApplication.liteOrm.query(
                                     GoodsCheckResponseByType.DataBean.DataListBean.class);
                             for (GoodsCheckResponseByType.DataBean.DataListBean localData : mGoodsList) {
-                                for (GoodsCheckResponseByType.DataBean.DataListBean dataListBean : mGoodsListData) {
+                                for (GoodsCheckResponseByType.DataBean.DataListBean dataListBean : cartList) {
                                     if (TextUtils.equals(localData.getGID(), dataListBean.getGID())) {
                                         localData.setNum(dataListBean.getNum());
                                         /*更改数据库*/
@@ -292,11 +292,11 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                             mHaveChoosedGoodList = MyApplication.liteOrm.query(
                                     GoodsCheckResponseByType.DataBean.DataListBean.class);
 
-                            List<GoodsCheckResponseByType.DataBean.DataListBean> mGoodsList1 = MyApplication.liteOrm.query(
+                            List<GoodsCheckResponseByType.DataBean.DataListBean> cartList = MyApplication.liteOrm.query(
                                     GoodsCheckResponseByType.DataBean.DataListBean.class);
                             for (GoodsCheckResponseByType.DataBean.DataListBean localData : mGoodsList) {
 
-                                for (GoodsCheckResponseByType.DataBean.DataListBean dataDbBean : mGoodsList1) {
+                                for (GoodsCheckResponseByType.DataBean.DataListBean dataDbBean : cartList) {
 
                                     if (TextUtils.equals(dataDbBean.getGID(), localData.getGID())) {
                                         localData.setNum(1);
@@ -538,10 +538,10 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
             // An entry is only updated in place when its GID is both in the cart table and in
             // mHaveChoosedGoodList. Otherwise the bean is appended and saved. Because max is
             // taken, a new bean with num 2 and numberAdd 1 is stored with 2.
-            int j = queryGoodsIndex(find, dataListBean);
-            if (j != -1) {
-                mHaveChoosedGoodList.get(j).setNum(numberAdd);
-                MyApplication.liteOrm.update(mHaveChoosedGoodList.get(j));
+            int index = queryGoodsIndex(find, dataListBean);
+            if (index != -1) {
+                mHaveChoosedGoodList.get(index).setNum(numberAdd);
+                MyApplication.liteOrm.update(mHaveChoosedGoodList.get(index));
             } else {
                 dataListBean.setNum(Math.max(dataListBean.getNum(), numberAdd));
                 mHaveChoosedGoodList.add(dataListBean);
@@ -597,17 +597,17 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                 @Override
                 protected void onNumberClickCallBack(int position, final GoodsCheckResponseByType.DataBean.DataListBean dataListBean, View view) {
                     if (isMemberExists()) {
-                        ArrayList<GoodsCheckResponseByType.DataBean.DataListBean> mGoodsList = MyApplication.liteOrm.query(
+                        ArrayList<GoodsCheckResponseByType.DataBean.DataListBean> findList = MyApplication.liteOrm.query(
                                 new QueryBuilder<>(GoodsCheckResponseByType.DataBean.DataListBean.class)
                                         .where("gid==?", dataListBean.getGID()));
 
-                        int index = queryGoodsIndex(mGoodsList, dataListBean);
+                        int index = queryGoodsIndex(findList, dataListBean);
                         boolean isInCar = index != -1;
                         // The dialog starts from the quantity stored in the cart table, or 0 when
                         // the goods is not there.
                         double number = 0;
-                        if (mGoodsList != null && !mGoodsList.isEmpty()) {
-                            number = mGoodsList.get(0).getNum();
+                        if (findList != null && !findList.isEmpty()) {
+                            number = findList.get(0).getNum();
                         }
                         DepositeNumberDialog inputDialog = new DepositeNumberDialog(dataListBean, isInCar, position, number, getActivity()) {
                             @Override
@@ -842,13 +842,13 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
     }
 
     private void countGoodsNum() {
-        double operate = getTotalNumber(mHaveChoosedGoodList);
+        double number = getTotalNumber(mHaveChoosedGoodList);
         if (mTvHaveChossed != null) {
             // Above 99 the badge shows "99+": 99 shows as 99, 99.5 as 99+.
-            if (Double.compare(operate, 99.0) > 0) {
+            if (Double.compare(number, 99.0) > 0) {
                 mTvHaveChossed.setText("99+");
             } else {
-                mTvHaveChossed.setText(Decima2KeeplUtil.convertDoubleToString(operate));
+                mTvHaveChossed.setText(Decima2KeeplUtil.convertDoubleToString(number));
             }
         }
     }
@@ -879,7 +879,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
      * Staff callbacks from the cart adapter do nothing on this screen.
      */
     @Override
-    public void handleStaff(GoodsCheckResponseByType.DataBean.DataListBean PM_GID, int type) {
+    public void handleStaff(GoodsCheckResponseByType.DataBean.DataListBean dataListBean, int position) {
 
     }
 
@@ -889,16 +889,16 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
     }
 
     @Override
-    public void hanlderEmplistData(int posiotn, List<ReportMessageBean.DataBean.EmplistBean> list) {
+    public void hanlderEmplistData(int position, List<ReportMessageBean.DataBean.EmplistBean> list) {
 
     }
 
 
 
     /**
-     * pribean follows the checkbox: 1 when checked, 0 when not.
+     * printState follows the checkbox: 1 when checked, 0 when not.
      */
-    private int pribean=0;
+    private int printState=0;
     /**
      * Uses cached print settings when present, otherwise asks the server. Any exception hides the
      * checkbox; INVISIBLE keeps its space in the layout.
@@ -908,10 +908,10 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
             if(YSLUtils.getPrints()!=null){
                 if(YSLUtils.getPrints().getPS_IsEnabled()!=1){
                     cbPrint.setChecked(false);
-                    pribean=0;
+                    printState=0;
                 }else{
                     cbPrint.setChecked(true);
-                    pribean=1;
+                    printState=1;
                 }
             }else{
                 getPrintSet();
@@ -935,10 +935,10 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                             try {
                                 if (bean.getData().getPS_IsEnabled()!=1) {//收银是否打印
                                     cbPrint.setChecked(false);
-                                    pribean=0;
+                                    printState=0;
                                 } else {
                                     cbPrint.setChecked(true);
-                                    pribean=1;
+                                    printState=1;
                                 }
                             }catch (Exception e){
 

@@ -246,14 +246,14 @@ public class MineSettingFragment extends Fragment {
         HttpAPI.API();
         client.post(HttpAPI.HttpAPIOfficial.SIGNOUT, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // On failure the confirm dialog stays open and the response body is shown as the
                 // message.
-                CustomToast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+                CustomToast.makeText(getActivity(), responseString, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Intent intent = new Intent(getActivity(), YSLLoginActivity.class);
                 intent.putExtra("exit", "exit");
                 // The "exit" extra and the exit_login flag are both set before the login screen
