@@ -395,10 +395,10 @@ public class DepositGoodsActivity extends BaseActivity {
     }
 
 
-    private void obtainVipInfo(String mVipCard) {
-        RequestParams mRequestParams = new RequestParams();
-        mRequestParams.put("VIP_GID", mVipCard);
-        mRequestParams.put("isNeedVG",1);
+    private void obtainVipInfo(String vipGid) {
+        RequestParams params = new RequestParams();
+        params.put("VIP_GID", vipGid);
+        params.put("isNeedVG",1);
         CallBack back = new CallBack() {
             @Override
             public void onSuccess(String responseString, Gson gson) {
@@ -415,7 +415,7 @@ public class DepositGoodsActivity extends BaseActivity {
         };
         HttpAPI.API();
         // On failure only mMemberInfo is cleared; the header keeps its previous content.
-        HttpHelper.post(this, HttpAPI.HttpAPIOfficial.OBTAIN_VIP_INFO, mRequestParams, back);
+        HttpHelper.post(this, HttpAPI.HttpAPIOfficial.OBTAIN_VIP_INFO, params, back);
     }
 
     /**
@@ -425,8 +425,8 @@ public class DepositGoodsActivity extends BaseActivity {
     private static class SearchMemberHandler extends Handler {
         private WeakReference<DepositGoodsActivity> memberActivityWeakReference;
 
-        public SearchMemberHandler(DepositGoodsActivity memberActivityWeakReference) {
-            this.memberActivityWeakReference = new WeakReference<>(memberActivityWeakReference);
+        public SearchMemberHandler(DepositGoodsActivity activity) {
+            this.memberActivityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
