@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,21 +104,21 @@ public abstract class DepositeShopPopup extends PopupWindow {
         this.mFlagData = flagData;
 
         view_bg = view.findViewById(R.id.view_bg);
-        tv_close = (TextView) view.findViewById(R.id.tv_close);
-        iv_image = (ShapedImageView) view.findViewById(R.id.iv_image);
-        tvName = (TextView) view.findViewById(R.id.tv_item_goods_name);
-        tvCode = (TextView) view.findViewById(R.id.tv_item_goods_code);
-        tvPrice = (TextView) view.findViewById(R.id.tv_item_goods_price);
-        tvesPrice = (TextView) view.findViewById(R.id.tv_item_goods_esprice);
-        ll_esprice = (LinearLayout) view.findViewById(R.id.ll_esprice);
-        tvStork = (TextView) view.findViewById(R.id.tv_item_goods_stock);
-        tv_shop_num = (TextView) view.findViewById(R.id.tv_shop_num);
-        iv_reduce = (ImageView) view.findViewById(R.id.iv_reduce);
-        iv_add = (ImageView) view.findViewById(R.id.iv_add);
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        rl_shop_info = (RelativeLayout) view.findViewById(R.id.rl_shop_info);
-        tv_tit = (TextView) view.findViewById(R.id.tv_tit);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        tv_close = view.findViewById(R.id.tv_close);
+        iv_image = view.findViewById(R.id.iv_image);
+        tvName = view.findViewById(R.id.tv_item_goods_name);
+        tvCode = view.findViewById(R.id.tv_item_goods_code);
+        tvPrice = view.findViewById(R.id.tv_item_goods_price);
+        tvesPrice = view.findViewById(R.id.tv_item_goods_esprice);
+        ll_esprice = view.findViewById(R.id.ll_esprice);
+        tvStork = view.findViewById(R.id.tv_item_goods_stock);
+        tv_shop_num = view.findViewById(R.id.tv_shop_num);
+        iv_reduce = view.findViewById(R.id.iv_reduce);
+        iv_add = view.findViewById(R.id.iv_add);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        rl_shop_info = view.findViewById(R.id.rl_shop_info);
+        tv_tit = view.findViewById(R.id.tv_tit);
+        recyclerView = view.findViewById(R.id.recycler_view);
         initData(context, modelList,mIsZeroSale);
     }
 
@@ -188,7 +189,7 @@ public abstract class DepositeShopPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (goodsitem == null){
-                    CustomToast.makeText(context, "无此规格商品", 0).show();
+                    CustomToast.makeText(context, "无此规格商品", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String shopNum = tv_shop_num.getText().toString();
@@ -200,7 +201,7 @@ public abstract class DepositeShopPopup extends PopupWindow {
                 // When mIsZeroSale is set and stock is 0, even lowering the quantity is refused.
                 if (mIsZeroSale){
                     if (storenum == 0){
-                        CustomToast.makeText(context, "当前库存不足", 0).show();
+                        CustomToast.makeText(context, "当前库存不足", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -216,7 +217,7 @@ public abstract class DepositeShopPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (goodsitem == null){
-                    CustomToast.makeText(context, "无此规格商品", 0).show();
+                    CustomToast.makeText(context, "无此规格商品", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String shopNum = tv_shop_num.getText().toString();
@@ -228,11 +229,11 @@ public abstract class DepositeShopPopup extends PopupWindow {
                 shopnum ++;
                 if (mIsZeroSale){
                     if (storenum == 0) {
-                        CustomToast.makeText(context, "当前库存不足", 0).show();
+                        CustomToast.makeText(context, "当前库存不足", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (shopnum > storenum) {
-                        CustomToast.makeText(context, "当前库存不足", 0).show();
+                        CustomToast.makeText(context, "当前库存不足", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -243,14 +244,14 @@ public abstract class DepositeShopPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (goodsitem == null){
-                    CustomToast.makeText(context, "无此规格商品", 0).show();
+                    CustomToast.makeText(context, "无此规格商品", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String shopNum = tv_shop_num.getText().toString();
                 double shopnum = Double.parseDouble(shopNum);
                 // A quantity of 0 is reachable through the minus button, so it is blocked here.
                 if (shopnum == 0){
-                    CustomToast.makeText(context, "购买数量不能为0", 0).show();
+                    CustomToast.makeText(context, "购买数量不能为0", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 submit();
@@ -308,7 +309,7 @@ public abstract class DepositeShopPopup extends PopupWindow {
      * is exact, so order and spelling must agree with PM_Modle.
      */
     private void initpop(Context context) {
-        String r = "no";
+        String gid = "no";
         // Cleared first so a match from an earlier selection never survives a selection with no
         // product.
         goodsitem = null;
@@ -336,7 +337,7 @@ public abstract class DepositeShopPopup extends PopupWindow {
         }
 
         if (goodsitem != null) {
-            r = goodsitem.getGID();
+            gid = goodsitem.getGID();
             String bigImage = goodsitem.getPM_BigImg();
             String url = noNullHandle(bigImage).toString();
             String imgurl = obtainUrl(url);
@@ -383,7 +384,6 @@ public abstract class DepositeShopPopup extends PopupWindow {
             tvStork.setText("0");
         }
         // When nothing matched, the lookup runs with "no" as the gid.
-        final String gid = r;
         // A quantity saved locally for this gid takes priority over the default of 1.
         List<GoodsDataBean> goodsData = DataSupport.where("gid==?", gid).find(GoodsDataBean.class);
         if (goodsData != null && !goodsData.isEmpty()) {

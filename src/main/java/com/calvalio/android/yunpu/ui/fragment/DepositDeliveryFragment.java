@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -105,7 +106,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
             2;
     private MemberInfoBean.DataBean mMemberInfo;
     private SweetAlertDialog mSweetAlertDialog;
-    private int pribean = 0;
+    private int printState = 0;
     private List<ReportMessageBean.DataBean.GetSysSwitchListBean> mSwitchEntity;
 
     @Override
@@ -171,8 +172,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
         params.put("VIP_GID", mMemberInfo.getGID());
         params.put("IS_Sms", cbMessage.isChecked());
         params.put("Remark", "");
-        List<GoodsCheckResponseByType.DataBean.DataListBean> list = mHaveChoosedGoodList;
-        if (list != null && !list.isEmpty()) {
+        if (mHaveChoosedGoodList != null && !mHaveChoosedGoodList.isEmpty()) {
             for (int i = 0; i < mHaveChoosedGoodList.size(); i++) {
                 GoodsCheckResponseByType.DataBean.DataListBean dataListBean = mHaveChoosedGoodList.get(i);
                 // Goods are sent as indexed form fields. Two items give GoodsList[0][PM_GID] …
@@ -204,7 +204,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
                         print.SPJC();
                     }
                 } else {
-                    CustomToast.makeText(getActivity(), "打印开关未开启", 0).show();
+                    CustomToast.makeText(getActivity(), "打印开关未开启", Toast.LENGTH_SHORT).show();
                 }
                 // Runs on every successful response, whether or not a receipt is printed. It
                 // empties both local cart stores and resets the member.
@@ -433,7 +433,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
         if (serviceGoods == 0) {
 //            非服务商品才会比较库存
             if (Double.compare(dataBean.getNum(), dataBean.getStock_Number()) >= 0) {
-                CustomToast.makeText(getActivity(), "当前库存不足", 0).show();
+                CustomToast.makeText(getActivity(), "当前库存不足", Toast.LENGTH_SHORT).show();
                 return false;
             }
             return true;
@@ -506,16 +506,16 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
      * 设置添加商品动画
      */
     private void setAddGoodsAnimation(View clickPlusView) {
-        int[] looinglinPlusView = new int[2];
-        clickPlusView.getLocationInWindow(looinglinPlusView);
-        int[] looinglinGoodsNum = new int[2];
-        mTvHaveChossed.getLocationInWindow(looinglinGoodsNum);
+        int[] plusViewLocation = new int[2];
+        clickPlusView.getLocationInWindow(plusViewLocation);
+        int[] goodsNumLocation = new int[2];
+        mTvHaveChossed.getLocationInWindow(goodsNumLocation);
         GoodsView goodsView = new GoodsView(getActivity());
-        goodsView.setCircleStartPoint(looinglinPlusView[0], looinglinPlusView[1]);
+        goodsView.setCircleStartPoint(plusViewLocation[0], plusViewLocation[1]);
         int width = mTvHaveChossed.getMeasuredWidth();
         // The animation ends at the horizontal centre of the counter. Before layout the measured
         // width is 0, so it ends at the counter's left edge.
-        goodsView.setCircleEndPoint(looinglinGoodsNum[0] + width / 2,looinglinGoodsNum[1]);
+        goodsView.setCircleEndPoint(goodsNumLocation[0] + width / 2,goodsNumLocation[1]);
         ViewGroup viewGroup = (ViewGroup) getActivity().getWindow().getDecorView();
         viewGroup.addView(goodsView);
         goodsView.startAnimation();
@@ -527,9 +527,9 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
 
                 @Override
                 protected void onItemClickCallBack(CommonViewHolder viewHolder, GoodsCheckResponseByType.DataBean
-                        .DataListBean dataListBean, View looinglinPlusView) {
+                        .DataListBean dataListBean, View clickPlusView) {
                     // The plus button passes num + 1 as the new absolute quantity.
-                    updateGoodsDatabase(dataListBean, looinglinPlusView, dataListBean.getNum() + 1);
+                    updateGoodsDatabase(dataListBean, clickPlusView, dataListBean.getNum() + 1);
                 }
 
                 @Override
@@ -785,15 +785,15 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
      */
     private void setCbPrint() {
         // Uses the cached print setting when available and fetches it otherwise. Any exception
-        // hides the checkbox. pribean mirrors the checkbox: 1 when checked, 0 when not.
+        // hides the checkbox. printState mirrors the checkbox: 1 when checked, 0 when not.
         try {
             if (YSLUtils.getPrints() != null) {
                 if (YSLUtils.getPrints().getPS_IsEnabled() != 1) {
                     cbPrint.setChecked(false);
-                    pribean = 0;
+                    printState = 0;
                 } else {
                     cbPrint.setChecked(true);
-                    pribean = 1;
+                    printState = 1;
                 }
             } else {
                 this.getPrintSet();
@@ -811,15 +811,15 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
         HttpHelper.post(MyApplication.getmContext(),HttpAPI.API().PRINTSET, new CallBack() {
             @Override
             public void onSuccess(String responseString, Gson gson) {
-                PrintSetBean b = CommonFun.JsonToObj(responseString, PrintSetBean.class);
-                if (b != null) {
+                PrintSetBean printSetBean = CommonFun.JsonToObj(responseString, PrintSetBean.class);
+                if (printSetBean != null) {
                     try {
-                        if (b.getData().getPS_IsEnabled() != 1) {
+                        if (printSetBean.getData().getPS_IsEnabled() != 1) {
                             cbPrint.setChecked(false);
-                            pribean = 0;
+                            printState = 0;
                         } else {
                             cbPrint.setChecked(true);
-                            pribean = 1;
+                            printState = 1;
                         }
                     } catch (Exception e) {
                     }
@@ -852,7 +852,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
                     cbMessage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CustomToast.makeText(getActivity(), "发送短信未开启，请到PC端去开启", 0).show();
+                            CustomToast.makeText(getActivity(), "发送短信未开启，请到PC端去开启", Toast.LENGTH_SHORT).show();
                             cbMessage.setChecked(false);
                         }
                     });
@@ -888,7 +888,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
                             cbMessage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    CustomToast.makeText(getActivity(), "发送短信未开启，请到PC端去开启", 0).show();
+                                    CustomToast.makeText(getActivity(), "发送短信未开启，请到PC端去开启", Toast.LENGTH_SHORT).show();
                                     cbMessage.setChecked(false);
                                 }
                             });

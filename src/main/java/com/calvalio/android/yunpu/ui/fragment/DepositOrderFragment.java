@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -224,7 +225,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                                 new HttpGetPrintContents(getActivity(),MyApplication.H_PS_INTERVALSTIME,MyApplication.SPJC_PRINT_TIMES, baseCommonBean.getData()).SPJC();
                             }
                         } else {
-                            CustomToast.makeText(getActivity(), "打印开关未开启", 0).show();
+                            CustomToast.makeText(getActivity(), "打印开关未开启", Toast.LENGTH_SHORT).show();
                         }
                         // Clearing also tells DepositGoodsActivity to drop the member.
                         clearShopData();
@@ -246,7 +247,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                 // deposit twice.
                 if (YSLUtils.isFastClick()) {
                     if (mMemberInfo == null) {
-                        CustomToast.makeText(getActivity(), "请先选择会员!", 0).show();
+                        CustomToast.makeText(getActivity(), "请先选择会员!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     depositGoodsInfoToServer();
@@ -268,10 +269,10 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                         @Override
                         public void onDismiss() {
                             YSLUtils.setBackgroundAlpha(1f, getActivity());
-                            List<GoodsCheckResponseByType.DataBean.DataListBean> mGoodsListData = MyApplication.liteOrm.query(
+                            List<GoodsCheckResponseByType.DataBean.DataListBean> cartList = MyApplication.liteOrm.query(
                                     GoodsCheckResponseByType.DataBean.DataListBean.class);
                             for (GoodsCheckResponseByType.DataBean.DataListBean localData : mGoodsList) {
-                                for (GoodsCheckResponseByType.DataBean.DataListBean dataListBean : mGoodsListData) {
+                                for (GoodsCheckResponseByType.DataBean.DataListBean dataListBean : cartList) {
                                     if (TextUtils.equals(localData.getGID(), dataListBean.getGID())) {
                                         localData.setNum(dataListBean.getNum());
                                         /*更改数据库*/
@@ -291,11 +292,11 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                             mHaveChoosedGoodList = MyApplication.liteOrm.query(
                                     GoodsCheckResponseByType.DataBean.DataListBean.class);
 
-                            List<GoodsCheckResponseByType.DataBean.DataListBean> mGoodsList1 = MyApplication.liteOrm.query(
+                            List<GoodsCheckResponseByType.DataBean.DataListBean> cartList = MyApplication.liteOrm.query(
                                     GoodsCheckResponseByType.DataBean.DataListBean.class);
                             for (GoodsCheckResponseByType.DataBean.DataListBean localData : mGoodsList) {
 
-                                for (GoodsCheckResponseByType.DataBean.DataListBean dataDbBean : mGoodsList1) {
+                                for (GoodsCheckResponseByType.DataBean.DataListBean dataDbBean : cartList) {
 
                                     if (TextUtils.equals(dataDbBean.getGID(), localData.getGID())) {
                                         localData.setNum(1);
@@ -452,7 +453,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
         // The zero-stock check runs first, so a non-service item with stock 0 is refused even when
         // negative-stock sale is on.
         if (mIsZeroSale && dataBean.getPM_IsService() == 0 && dataBean.getStock_Number() == 0) {
-            CustomToast.makeText(getActivity(), "当前库存不足", 0).show();
+            CustomToast.makeText(getActivity(), "当前库存不足", Toast.LENGTH_SHORT).show();
             return false;
         }
         // When negative-stock sale is on or PM_IsService is non-zero, only PM_IsService == 1 is
@@ -464,7 +465,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                 return false;
             }
         } else if (Double.compare(number, dataBean.getStock_Number()) > 0) {//判断库存
-            CustomToast.makeText(getActivity(), "当前库存不足", 0).show();
+            CustomToast.makeText(getActivity(), "当前库存不足", Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -537,10 +538,10 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
             // An entry is only updated in place when its GID is both in the cart table and in
             // mHaveChoosedGoodList. Otherwise the bean is appended and saved. Because max is
             // taken, a new bean with num 2 and numberAdd 1 is stored with 2.
-            int j = queryGoodsIndex(find, dataListBean);
-            if (j != -1) {
-                mHaveChoosedGoodList.get(j).setNum(numberAdd);
-                MyApplication.liteOrm.update(mHaveChoosedGoodList.get(j));
+            int index = queryGoodsIndex(find, dataListBean);
+            if (index != -1) {
+                mHaveChoosedGoodList.get(index).setNum(numberAdd);
+                MyApplication.liteOrm.update(mHaveChoosedGoodList.get(index));
             } else {
                 dataListBean.setNum(Math.max(dataListBean.getNum(), numberAdd));
                 mHaveChoosedGoodList.add(dataListBean);
@@ -596,17 +597,17 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                 @Override
                 protected void onNumberClickCallBack(int position, final GoodsCheckResponseByType.DataBean.DataListBean dataListBean, View view) {
                     if (isMemberExists()) {
-                        ArrayList<GoodsCheckResponseByType.DataBean.DataListBean> mGoodsList = MyApplication.liteOrm.query(
+                        ArrayList<GoodsCheckResponseByType.DataBean.DataListBean> findList = MyApplication.liteOrm.query(
                                 new QueryBuilder<>(GoodsCheckResponseByType.DataBean.DataListBean.class)
                                         .where("gid==?", dataListBean.getGID()));
 
-                        int index = queryGoodsIndex(mGoodsList, dataListBean);
+                        int index = queryGoodsIndex(findList, dataListBean);
                         boolean isInCar = index != -1;
                         // The dialog starts from the quantity stored in the cart table, or 0 when
                         // the goods is not there.
                         double number = 0;
-                        if (mGoodsList != null && !mGoodsList.isEmpty()) {
-                            number = mGoodsList.get(0).getNum();
+                        if (findList != null && !findList.isEmpty()) {
+                            number = findList.get(0).getNum();
                         }
                         DepositeNumberDialog inputDialog = new DepositeNumberDialog(dataListBean, isInCar, position, number, getActivity()) {
                             @Override
@@ -841,13 +842,13 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
     }
 
     private void countGoodsNum() {
-        double operate = getTotalNumber(mHaveChoosedGoodList);
+        double number = getTotalNumber(mHaveChoosedGoodList);
         if (mTvHaveChossed != null) {
             // Above 99 the badge shows "99+": 99 shows as 99, 99.5 as 99+.
-            if (Double.compare(operate, 99.0) > 0) {
+            if (Double.compare(number, 99.0) > 0) {
                 mTvHaveChossed.setText("99+");
             } else {
-                mTvHaveChossed.setText(Decima2KeeplUtil.convertDoubleToString(operate));
+                mTvHaveChossed.setText(Decima2KeeplUtil.convertDoubleToString(number));
             }
         }
     }
@@ -878,7 +879,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
      * Staff callbacks from the cart adapter do nothing on this screen.
      */
     @Override
-    public void handleStaff(GoodsCheckResponseByType.DataBean.DataListBean PM_GID, int type) {
+    public void handleStaff(GoodsCheckResponseByType.DataBean.DataListBean dataListBean, int position) {
 
     }
 
@@ -888,16 +889,16 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
     }
 
     @Override
-    public void hanlderEmplistData(int posiotn, List<ReportMessageBean.DataBean.EmplistBean> list) {
+    public void hanlderEmplistData(int position, List<ReportMessageBean.DataBean.EmplistBean> list) {
 
     }
 
 
 
     /**
-     * pribean follows the checkbox: 1 when checked, 0 when not.
+     * printState follows the checkbox: 1 when checked, 0 when not.
      */
-    private int pribean=0;
+    private int printState=0;
     /**
      * Uses cached print settings when present, otherwise asks the server. Any exception hides the
      * checkbox; INVISIBLE keeps its space in the layout.
@@ -907,10 +908,10 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
             if(YSLUtils.getPrints()!=null){
                 if(YSLUtils.getPrints().getPS_IsEnabled()!=1){
                     cbPrint.setChecked(false);
-                    pribean=0;
+                    printState=0;
                 }else{
                     cbPrint.setChecked(true);
-                    pribean=1;
+                    printState=1;
                 }
             }else{
                 getPrintSet();
@@ -934,10 +935,10 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                             try {
                                 if (bean.getData().getPS_IsEnabled()!=1) {//收银是否打印
                                     cbPrint.setChecked(false);
-                                    pribean=0;
+                                    printState=0;
                                 } else {
                                     cbPrint.setChecked(true);
-                                    pribean=1;
+                                    printState=1;
                                 }
                             }catch (Exception e){
 
@@ -961,7 +962,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                     cbMessage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CustomToast.makeText(getActivity(),"发送短信未开启，请到PC端去开启",0).show();
+                            CustomToast.makeText(getActivity(),"发送短信未开启，请到PC端去开启",Toast.LENGTH_SHORT).show();
                             cbMessage.setChecked(false);
                         }
                     });
@@ -992,7 +993,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
                                     cbMessage.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            CustomToast.makeText(getActivity(),"发送短信未开启，请到PC端去开启",0).show();
+                                            CustomToast.makeText(getActivity(),"发送短信未开启，请到PC端去开启",Toast.LENGTH_SHORT).show();
                                             cbMessage.setChecked(false);
                                         }
                                     });
