@@ -64,7 +64,7 @@ public class UpdateDialog extends Dialog {
             public void handleMessage(final Message msg) {
                 if (msg.what == 1) {
                     final int progress = (int) msg.obj;
-                    horizontalProgressBar.setProgressWithAnimation(((int) msg.obj)).setProgressListener(new HorizontalProgressBar.ProgressListener() {
+                    horizontalProgressBar.setProgressWithAnimation(progress).setProgressListener(new HorizontalProgressBar.ProgressListener() {
                         @Override
                         public void currentProgressListener(float currentProgress) {
 

@@ -40,7 +40,7 @@ public abstract class VersionChooseDialog extends Dialog {
         setContentView(R.layout.dialog_choose_version);
         setCanceledOnTouchOutside(false);
         save = findViewById(R.id.bt_save);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
         LinearLayoutManager mNewLayoutManager1 = new LinearLayoutManager(context);
         mNewLayoutManager1.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mNewLayoutManager1);

@@ -581,7 +581,7 @@ public class CardDestroyActivity extends BaseActivity {
 
         @Override
         protected void updateUi(CommonViewHolder viewHolder, int position) {
-            VipInfoMsg.DataListBean.CouponsListBean couponsListBean = (VipInfoMsg.DataListBean.CouponsListBean) getItem(position);
+            VipInfoMsg.DataListBean.CouponsListBean couponsListBean = getItem(position);
             TextView tvCouponName = (TextView) viewHolder.getItemView(R.id.tv_coupon_name);
             TextView tvCouponDate = (TextView) viewHolder.getItemView(R.id.tv_coupon_date);
             String couponName = couponsListBean.getEC_Name();

@@ -69,14 +69,14 @@ public class HyccRuleActivity extends BaseActivity {
         // The GID of the rule to show as chosen. Any row whose GID equals it is marked chosen on
         // every bind.
         mRuleGid = getIntent().getStringExtra("rulerId");
-        listView = (XRecyclerView) findViewById(R.id.listview);
-        BgTextView rl_confirm= (BgTextView) findViewById(R.id.rl_confirm);
-        ImageView rl_cancle= (ImageView) findViewById(R.id.rl_cancle);
-        emptyView = (TextView)findViewById(R.id.empty_view);
-        EditText mSear = (EditText) findViewById(R.id.edit_text_layout);
+        listView = findViewById(R.id.listview);
+        BgTextView rl_confirm= findViewById(R.id.rl_confirm);
+        ImageView rl_cancle= findViewById(R.id.rl_cancle);
+        emptyView = findViewById(R.id.empty_view);
+        EditText mSear = findViewById(R.id.edit_text_layout);
         mDialog = LoadingDialog.loadingDialog(HyccRuleActivity.this, 1);
-        BgLLayout mLi = (BgLLayout) findViewById(R.id.li_search);
-        TextView apply_all= (TextView) findViewById(R.id.apply_all);
+        BgLLayout mLi = findViewById(R.id.li_search);
+        TextView apply_all= findViewById(R.id.apply_all);
         listView.setLayoutManager(new LinearLayoutManager(HyccRuleActivity.this));
         searchText=mSear.getText().toString();
         initAdapter();

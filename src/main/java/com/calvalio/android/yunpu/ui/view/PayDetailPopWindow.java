@@ -130,10 +130,10 @@ public class PayDetailPopWindow extends PopupWindow implements View.OnClickListe
         // Inflated with no parent, so the root's XML layout params are dropped. Width and height
         // come from initPopupWindow instead.
         rootView = LayoutInflater.from(mContext).inflate(R.layout.pop_pay_detail, null);
-        payRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_source);
-        payDisplayLayout = (PayDisplayLayout) rootView.findViewById(R.id.pay_input);
-        tvCancel = (TextView) rootView.findViewById(R.id.tv_cancel);
-        tvConfirm = (TextView) rootView.findViewById(R.id.tv_confirm);
+        payRecyclerView = rootView.findViewById(R.id.recycler_source);
+        payDisplayLayout = rootView.findViewById(R.id.pay_input);
+        tvCancel = rootView.findViewById(R.id.tv_cancel);
+        tvConfirm = rootView.findViewById(R.id.tv_confirm);
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
         // The adapter keeps the same list instance, so tiles added to payDetailBeanList are seen
