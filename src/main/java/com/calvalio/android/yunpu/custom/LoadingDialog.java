@@ -44,9 +44,9 @@ public class LoadingDialog {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         // The width is the screen width minus 100 raw pixels, not dp, so a 1080 px screen gives
-        // 980 px; -2 means wrap the content height.
+        // 980 px; the height wraps the content.
         loadingDialog.setContentView(loadingView,
-                new LinearLayout.LayoutParams(display.getWidth() - 100, -2));
+                new LinearLayout.LayoutParams(display.getWidth() - 100, LinearLayout.LayoutParams.WRAP_CONTENT));
         Window loadingWindow = loadingDialog.getWindow();
         SystemUIUtils.fullScreenImmersive(loadingWindow.getDecorView());
         // 0: top, 1: center, 2: bottom, 3: right top
@@ -103,7 +103,7 @@ public class LoadingDialog {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         loadingDialog.setContentView(loadingView,
-                new LinearLayout.LayoutParams(display.getWidth() - 100, -2));
+                new LinearLayout.LayoutParams(display.getWidth() - 100, LinearLayout.LayoutParams.WRAP_CONTENT));
         Window loadingWindow = loadingDialog.getWindow();
         SystemUIUtils.fullScreenImmersive(loadingWindow.getDecorView());
         // 0: top, 1: center, 2: bottom, 3: right top

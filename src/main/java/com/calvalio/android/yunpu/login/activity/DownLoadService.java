@@ -137,7 +137,7 @@ public class DownLoadService extends Service {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uriForFile;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uriForFile = FileProvider.getUriForFile(MyApplication.getmContext(), "com.calvalio.android.yunpu.fileprovider", new File(MyApplication.APK_ADDDRESS + "/vip.apk"));
             } else {

@@ -288,7 +288,7 @@ public class CardDestroyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The scan page is matched by result code 7777, not request code. This branch expects
         // non-null data with a "result" extra. Setting it starts the debounced search.
-        if (resultCode == 7777) {
+        if (resultCode == CaptureActivity.RESULT_SCAN) {
             Bundle bundle = data.getExtras();
             String result = bundle.getString("result");
             etInputCard.setText(result);

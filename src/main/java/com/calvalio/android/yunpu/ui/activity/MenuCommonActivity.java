@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.permissions.OnPermissionCallback;
@@ -98,7 +99,7 @@ public abstract class MenuCommonActivity extends BaseActivity {
                         if (YSLUtils.isOpenActivon(itemDrawable.getContent())) {
                             startActivity(intent);
                         } else {
-                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), 0).show();
+                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case "商品自定义":
@@ -108,7 +109,7 @@ public abstract class MenuCommonActivity extends BaseActivity {
                         if (YSLUtils.isOpenActivon("自定义属性")) {
                             startActivity(intent);
                         } else {
-                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), 0).show();
+                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case "商品入库":
@@ -125,7 +126,7 @@ public abstract class MenuCommonActivity extends BaseActivity {
                                 showPermissionDialog();
                             }
                         } else {
-                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), 0).show();
+                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case "商品出库":
@@ -137,35 +138,35 @@ public abstract class MenuCommonActivity extends BaseActivity {
                                 showPermissionDialog();
                             }
                         } else {
-                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), 0).show();
+                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case "会员标签":
                         if (YSLUtils.isOpenActivon("标签管理")) {
                             startActivity(intent);
                         } else {
-                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), 0).show();
+                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case "规格设置":
                         if (YSLUtils.isOpenActivon("商品配置")) {
                             startActivity(intent);
                         } else {
-                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), 0).show();
+                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case "属性配置":
                         if (YSLUtils.isOpenActivon("商品属性")) {
                             startActivity(intent);
                         } else {
-                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), 0).show();
+                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case "开卡设置":
                         if (YSLUtils.isOpenActivon("会员属性")) {
                             startActivity(intent);
                         } else {
-                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), 0).show();
+                            CustomToast.makeText(MenuCommonActivity.this, String.format("没有%s功能权限", itemDrawable.getContent()), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     // Labels not listed above, such as "消费开关" or "全场活动", open without any feature

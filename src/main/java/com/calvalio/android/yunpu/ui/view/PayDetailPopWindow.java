@@ -1,6 +1,7 @@
 package com.calvalio.android.yunpu.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -122,7 +123,7 @@ public class PayDetailPopWindow extends PopupWindow implements View.OnClickListe
         setFocusable(true);
         setAnimationStyle(R.style.pop_show_style);
         // The background is fully transparent, so only the inflated layout shows.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 

@@ -23,7 +23,7 @@ import com.google.zxing.common.HybridBinarizer;
 public class CaptureActivity extends BaseActivity {
 
     /** 识别成功时的结果码 */
-    private static final int RESULT_SCAN = 7777;
+    public static final int RESULT_SCAN = 7777;
     /** 没识别到时，隔多久再取一帧 */
     private static final long FRAME_INTERVAL = 300;
 
