@@ -16,7 +16,7 @@ public class BgLLayout extends LinearLayout {
         this(context, attrs,0);
     }
 
-    private View.OnClickListener l;
+    private View.OnClickListener clickListener;
     public ViewBgControl viewBgControl;
     public BgLLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -28,7 +28,7 @@ public class BgLLayout extends LinearLayout {
 
     }
     public void setOnClickListener(View.OnClickListener l) {
-        this.l = l;
+        this.clickListener = l;
         // Every click flips the checked state before the caller's listener runs, so even a null
         // listener still toggles checked on click.
         super.setOnClickListener(view -> {
@@ -50,7 +50,7 @@ public class BgLLayout extends LinearLayout {
         // consumes it.
         viewBgControl.dispatchTouchEvent(ev);
 
-        if(l !=null && !hasOnClickListeners())  {
+        if(clickListener !=null && !hasOnClickListeners())  {
             if(!super.dispatchTouchEvent(ev)) { return true; }
             else return super.dispatchTouchEvent(ev);
         }

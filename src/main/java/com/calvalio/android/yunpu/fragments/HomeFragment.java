@@ -155,9 +155,9 @@ public class HomeFragment extends Fragment {
     /**
      * 控件初始化
      */
-    private void initView(View relativeLayout) {
-        menuRecyclerView = relativeLayout.findViewById(R.id.rcy_menu_content);
-        tvShopName = relativeLayout.findViewById(R.id.tv_shop_name);
+    private void initView(View view) {
+        menuRecyclerView = view.findViewById(R.id.rcy_menu_content);
+        tvShopName = view.findViewById(R.id.tv_shop_name);
     }
 
     /**
@@ -296,12 +296,12 @@ public class HomeFragment extends Fragment {
                 //设置店铺类型
                 //3012为汽车美容店，3003位加油站
                 if (singleShopInfoJsonBean != null && singleShopInfoJsonBean.getData() != null) {
-                    SingleShopInfoJsonBean.DataBean data1 = singleShopInfoJsonBean.getData();
+                    SingleShopInfoJsonBean.DataBean shopData = singleShopInfoJsonBean.getData();
                     // Global shop-type flags read elsewhere. Any other type clears both flags.
-                    MyApplication.isQcmrZyb = data1.getSM_Type() == 3012;
-                    MyApplication.isJYZ = data1.getSM_Type() == 3003;
-                    MyApplication.SM_Type = data1.getSM_Type();
-                    tvShopName.setText(data1.getSM_Name());
+                    MyApplication.isQcmrZyb = shopData.getSM_Type() == 3012;
+                    MyApplication.isJYZ = shopData.getSM_Type() == 3003;
+                    MyApplication.SM_Type = shopData.getSM_Type();
+                    tvShopName.setText(shopData.getSM_Name());
                 }
             }
 
@@ -375,7 +375,7 @@ public class HomeFragment extends Fragment {
      * 数据整理
      */
     private void initAdapter() {
-        MenuCommonAdapter homePageOnePageAdapter = new MenuCommonAdapter(initData(), getContext()) {
+        MenuCommonAdapter menuAdapter = new MenuCommonAdapter(initData(), getContext()) {
             @Override
             protected void onItemClickCallBack(CommonViewHolder commonViewHolder, ItemDrawable itemDrawable, View clickView) {
                 // Read at click time because the fragment may have detached. Every start is
@@ -463,7 +463,7 @@ public class HomeFragment extends Fragment {
             }
         };
         menuRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        menuRecyclerView.setAdapter(homePageOnePageAdapter);
+        menuRecyclerView.setAdapter(menuAdapter);
     }
 
     @Override

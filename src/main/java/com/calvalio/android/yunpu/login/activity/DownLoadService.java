@@ -40,7 +40,7 @@ public class DownLoadService extends Service {
 
     public void setOnProgressListener(OnProgressListener onProgressListener) {
         this.onProgressListener = onProgressListener;
-        downFile2(mDownloadAddr);
+        downFile(mDownloadAddr);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DownLoadService extends Service {
 
     NotificationDownloadProgress notificationDownloadProgress;
 
-    public void downFile2(final String address) {
+    public void downFile(final String address) {
         notificationDownloadProgress = new NotificationDownloadProgress();
 
         new Thread() {
@@ -90,9 +90,9 @@ public class DownLoadService extends Service {
                     InputStream is = entity.getContent();
                     BufferedInputStream bi = new BufferedInputStream(is);
 
-                    File file1 = new File(MyApplication.APK_ADDDRESS);
-                    if (!file1.exists()) {
-                        file1.mkdirs();
+                    File dir = new File(MyApplication.APK_ADDDRESS);
+                    if (!dir.exists()) {
+                        dir.mkdirs();
 
                     }
                     File file = new File(MyApplication.APK_ADDDRESS, "vip.apk");

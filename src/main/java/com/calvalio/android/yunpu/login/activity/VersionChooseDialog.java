@@ -42,13 +42,13 @@ public abstract class VersionChooseDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         save = findViewById(R.id.bt_save);
         recyclerView = findViewById(R.id.recycle_view);
-        LinearLayoutManager mNewLayoutManager1 = new LinearLayoutManager(context);
-        mNewLayoutManager1.setOrientation(RecyclerView.VERTICAL);
-        recyclerView.setLayoutManager(mNewLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new VersionChooseAdapter(context, dataLists) {
             @Override
-            protected void onItemClick(int positon) {
-                adapter.setSelectPosition(positon);
+            protected void onItemClick(int position) {
+                adapter.setSelectPosition(position);
                 adapter.notifyDataSetChanged();
             }
         };

@@ -310,8 +310,8 @@ public class CardDestroyActivity extends BaseActivity {
                             new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
-                                    Intent activity = new Intent(CardDestroyActivity.this, CaptureActivity.class);
-                                    startActivityForResult(activity, 0);
+                                    Intent intent = new Intent(CardDestroyActivity.this, CaptureActivity.class);
+                                    startActivityForResult(intent, 0);
                                 }
 
                                 @Override
@@ -328,8 +328,8 @@ public class CardDestroyActivity extends BaseActivity {
             });
             dialog.show();
         } else {
-            Intent activity = new Intent(this, CaptureActivity.class);
-            startActivityForResult(activity, 0);
+            Intent intent = new Intent(this, CaptureActivity.class);
+            startActivityForResult(intent, 0);
         }
     }
 
@@ -443,8 +443,8 @@ public class CardDestroyActivity extends BaseActivity {
 
                     // The data object is serialized back to JSON and parsed as a coupon bean,
                     // converting the single-info response into the adapter's item type.
-                    SingleVipInfoMsg infoBack1 = gson.fromJson(responseString, SingleVipInfoMsg.class);
-                    String s = gson.toJson(infoBack1.getData());
+                    SingleVipInfoMsg singleInfo = gson.fromJson(responseString, SingleVipInfoMsg.class);
+                    String s = gson.toJson(singleInfo.getData());
 
                     VipInfoMsg.DataListBean.CouponsListBean couponBean = gson.fromJson(s, VipInfoMsg.DataListBean.CouponsListBean.class);
                     List<VipInfoMsg.DataListBean.CouponsListBean> couponsListBeans = new ArrayList<>();
@@ -671,16 +671,16 @@ public class CardDestroyActivity extends BaseActivity {
      * finished activity alive. A cleared reference drops the message.
      */
     private static class CardDestoryHandler extends Handler {
-        private WeakReference<CardDestroyActivity> memberActivityWeakReference;
+        private WeakReference<CardDestroyActivity> activityWeakReference;
 
         public CardDestoryHandler(CardDestroyActivity activity) {
-            memberActivityWeakReference = new WeakReference<>(activity);
+            activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            final CardDestroyActivity innerActivity = memberActivityWeakReference.get();
+            final CardDestroyActivity innerActivity = activityWeakReference.get();
             if (innerActivity != null) {
                 switch (msg.what) {
                     case 1:

@@ -73,22 +73,22 @@ public class HyccRuleActivity extends BaseActivity {
         BgTextView rl_confirm= findViewById(R.id.rl_confirm);
         ImageView rl_cancle= findViewById(R.id.rl_cancle);
         emptyView = findViewById(R.id.empty_view);
-        EditText mSear = findViewById(R.id.edit_text_layout);
+        EditText etSearch = findViewById(R.id.edit_text_layout);
         mDialog = LoadingDialog.loadingDialog(HyccRuleActivity.this, 1);
-        BgLLayout mLi = findViewById(R.id.li_search);
+        BgLLayout llSearch = findViewById(R.id.li_search);
         TextView apply_all= findViewById(R.id.apply_all);
         listView.setLayoutManager(new LinearLayoutManager(HyccRuleActivity.this));
-        searchText=mSear.getText().toString();
+        searchText=etSearch.getText().toString();
         initAdapter();
         setListener();
         // First page of 20 rows. The search text is whatever the edit text held at creation.
         getRuleData(1,20,true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        mLi.setOnClickListener(new NoDoubleClickListener() {
+        llSearch.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 // A new search always restarts from page 1, so the list is cleared on success.
-                searchText = TextUtils.isEmpty(mSear.getText().toString())?"": mSear.getText().toString();
+                searchText = TextUtils.isEmpty(etSearch.getText().toString())?"": etSearch.getText().toString();
                 getRuleData(1,20,true);
             }
         });
@@ -227,7 +227,7 @@ public class HyccRuleActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_rule_detail, viewGroup, false);
             return new GroupViewHolder(view);
         }
