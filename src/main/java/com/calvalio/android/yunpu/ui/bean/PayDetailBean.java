@@ -8,7 +8,7 @@ public class PayDetailBean {
     /** 图标资源 */
     private int image;
     /** 默认选中 */
-    private boolean display;
+    private boolean defaultChecked;
     /** 已选中 */
     private boolean check;
     /** 支付金额 */
@@ -30,12 +30,12 @@ public class PayDetailBean {
         this.image = image;
     }
 
-    public boolean isDisplay() {
-        return display;
+    public boolean isDefaultChecked() {
+        return defaultChecked;
     }
 
-    public void setDisplay(boolean display) {
-        this.display = display;
+    public void setDefaultChecked(boolean defaultChecked) {
+        this.defaultChecked = defaultChecked;
     }
 
     public boolean isCheck() {
@@ -54,9 +54,9 @@ public class PayDetailBean {
         this.content = content;
     }
 
-    public PayDetailBean(String title, int image, boolean display) {
+    public PayDetailBean(String title, int image, boolean defaultChecked) {
         this.title = title;
         this.image = image;
-        this.display = display;
+        this.defaultChecked = defaultChecked;
     }
 }

@@ -88,9 +88,9 @@ public class PayDetailPopWindow extends PopupWindow implements View.OnClickListe
         //默认支付方式处理
         for (int i = 0; i < payDetailBeanList.size(); i++) {
             PayDetailBean payDetailBean = payDetailBeanList.get(i);
-            // Each displayed bean goes through handleClick with isFromClick false, which forces it
+            // Each default-checked bean goes through handleClick with isFromClick false, which forces it
             // checked. The first one added to an empty display gets the full total.
-            if (payDetailBean.isDisplay()) {
+            if (payDetailBean.isDefaultChecked()) {
                 payDetailAdapter.handleClick(payDetailBean, i, false);
             }
         }
