@@ -2,6 +2,7 @@ package com.calvalio.android.yunpu.login.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,18 +37,18 @@ public abstract class VersionChooseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_choose_version);
         setCanceledOnTouchOutside(false);
         save = findViewById(R.id.bt_save);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        LinearLayoutManager mNewLayoutManager1 = new LinearLayoutManager(context);
-        mNewLayoutManager1.setOrientation(RecyclerView.VERTICAL);
-        recyclerView.setLayoutManager(mNewLayoutManager1);
+        recyclerView = findViewById(R.id.recycle_view);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new VersionChooseAdapter(context, dataLists) {
             @Override
-            protected void onItemClick(int positon) {
-                adapter.setSelectPosition(positon);
+            protected void onItemClick(int position) {
+                adapter.setSelectPosition(position);
                 adapter.notifyDataSetChanged();
             }
         };

@@ -288,7 +288,7 @@ public class CardDestroyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The scan page is matched by result code 7777, not request code. This branch expects
         // non-null data with a "result" extra. Setting it starts the debounced search.
-        if (resultCode == 7777) {
+        if (resultCode == CaptureActivity.RESULT_SCAN) {
             Bundle bundle = data.getExtras();
             String result = bundle.getString("result");
             etInputCard.setText(result);
@@ -310,8 +310,8 @@ public class CardDestroyActivity extends BaseActivity {
                             new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
-                                    Intent activity = new Intent(CardDestroyActivity.this, CaptureActivity.class);
-                                    startActivityForResult(activity, 0);
+                                    Intent intent = new Intent(CardDestroyActivity.this, CaptureActivity.class);
+                                    startActivityForResult(intent, 0);
                                 }
 
                                 @Override
@@ -328,8 +328,8 @@ public class CardDestroyActivity extends BaseActivity {
             });
             dialog.show();
         } else {
-            Intent activity = new Intent(this, CaptureActivity.class);
-            startActivityForResult(activity, 0);
+            Intent intent = new Intent(this, CaptureActivity.class);
+            startActivityForResult(intent, 0);
         }
     }
 
@@ -443,8 +443,8 @@ public class CardDestroyActivity extends BaseActivity {
 
                     // The data object is serialized back to JSON and parsed as a coupon bean,
                     // converting the single-info response into the adapter's item type.
-                    SingleVipInfoMsg infoBack1 = gson.fromJson(responseString, SingleVipInfoMsg.class);
-                    String s = gson.toJson(infoBack1.getData());
+                    SingleVipInfoMsg singleInfo = gson.fromJson(responseString, SingleVipInfoMsg.class);
+                    String s = gson.toJson(singleInfo.getData());
 
                     VipInfoMsg.DataListBean.CouponsListBean couponBean = gson.fromJson(s, VipInfoMsg.DataListBean.CouponsListBean.class);
                     List<VipInfoMsg.DataListBean.CouponsListBean> couponsListBeans = new ArrayList<>();
@@ -581,7 +581,7 @@ public class CardDestroyActivity extends BaseActivity {
 
         @Override
         protected void updateUi(CommonViewHolder viewHolder, int position) {
-            VipInfoMsg.DataListBean.CouponsListBean couponsListBean = (VipInfoMsg.DataListBean.CouponsListBean) getItem(position);
+            VipInfoMsg.DataListBean.CouponsListBean couponsListBean = getItem(position);
             TextView tvCouponName = (TextView) viewHolder.getItemView(R.id.tv_coupon_name);
             TextView tvCouponDate = (TextView) viewHolder.getItemView(R.id.tv_coupon_date);
             String couponName = couponsListBean.getEC_Name();
@@ -671,16 +671,16 @@ public class CardDestroyActivity extends BaseActivity {
      * finished activity alive. A cleared reference drops the message.
      */
     private static class CardDestoryHandler extends Handler {
-        private WeakReference<CardDestroyActivity> memberActivityWeakReference;
+        private WeakReference<CardDestroyActivity> activityWeakReference;
 
         public CardDestoryHandler(CardDestroyActivity activity) {
-            memberActivityWeakReference = new WeakReference<>(activity);
+            activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            final CardDestroyActivity innerActivity = memberActivityWeakReference.get();
+            final CardDestroyActivity innerActivity = activityWeakReference.get();
             if (innerActivity != null) {
                 switch (msg.what) {
                     case 1:

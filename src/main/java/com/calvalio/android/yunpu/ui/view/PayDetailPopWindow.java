@@ -1,6 +1,7 @@
 package com.calvalio.android.yunpu.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -87,9 +88,9 @@ public class PayDetailPopWindow extends PopupWindow implements View.OnClickListe
         //默认支付方式处理
         for (int i = 0; i < payDetailBeanList.size(); i++) {
             PayDetailBean payDetailBean = payDetailBeanList.get(i);
-            // Each displayed bean goes through handleClick with isFromClick false, which forces it
+            // Each default-checked bean goes through handleClick with isFromClick false, which forces it
             // checked. The first one added to an empty display gets the full total.
-            if (payDetailBean.isDisplay()) {
+            if (payDetailBean.isDefaultChecked()) {
                 payDetailAdapter.handleClick(payDetailBean, i, false);
             }
         }
@@ -122,7 +123,7 @@ public class PayDetailPopWindow extends PopupWindow implements View.OnClickListe
         setFocusable(true);
         setAnimationStyle(R.style.pop_show_style);
         // The background is fully transparent, so only the inflated layout shows.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 
@@ -130,10 +131,10 @@ public class PayDetailPopWindow extends PopupWindow implements View.OnClickListe
         // Inflated with no parent, so the root's XML layout params are dropped. Width and height
         // come from initPopupWindow instead.
         rootView = LayoutInflater.from(mContext).inflate(R.layout.pop_pay_detail, null);
-        payRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_source);
-        payDisplayLayout = (PayDisplayLayout) rootView.findViewById(R.id.pay_input);
-        tvCancel = (TextView) rootView.findViewById(R.id.tv_cancel);
-        tvConfirm = (TextView) rootView.findViewById(R.id.tv_confirm);
+        payRecyclerView = rootView.findViewById(R.id.recycler_source);
+        payDisplayLayout = rootView.findViewById(R.id.pay_input);
+        tvCancel = rootView.findViewById(R.id.tv_cancel);
+        tvConfirm = rootView.findViewById(R.id.tv_confirm);
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
         // The adapter keeps the same list instance, so tiles added to payDetailBeanList are seen
