@@ -69,7 +69,7 @@ public class UserStaffCommissionActivity extends BaseActivity {
     @BindView(R.id.tv_empty_view)
     TextView tvEmptyView;
     private String mPageFlag;
-    private static final HashMap<String, Integer> depatment = new HashMap<String, Integer>() {{
+    private static final HashMap<String, Integer> departmentTypes = new HashMap<String, Integer>() {{
         put("SPXF", 50);
         put("HYCZ", 20);
         put("HYCC", 30);
@@ -190,12 +190,12 @@ public class UserStaffCommissionActivity extends BaseActivity {
         });
         etStaffSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchTime = System.currentTimeMillis();
             }
 
@@ -270,7 +270,7 @@ public class UserStaffCommissionActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(mPageFlag)) {
             // Flags with no entry here never request departments, so the staff list stays empty.
-            Integer departmentType = depatment.get(mPageFlag);
+            Integer departmentType = departmentTypes.get(mPageFlag);
             if (departmentType != null) {
                 // setRuleType must run first, because notRule is sent with the department request.
                 setRuleType();
@@ -342,8 +342,8 @@ public class UserStaffCommissionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String arg0) {
-                CustomToast.makeText(UserStaffCommissionActivity.this, arg0, Toast.LENGTH_SHORT).show();
+            public void onFailure(String msg) {
+                CustomToast.makeText(UserStaffCommissionActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -448,19 +448,19 @@ public class UserStaffCommissionActivity extends BaseActivity {
                     // The "全部" tab gets a copy of the list, but the copy holds the same DataBean
                     // objects as the department lists, so a check or value set in one tab shows in
                     // the others.
-                    List<EmployeeJsonBean.DataBean> dataBeans1 = new ArrayList<>(employeeDataBeanList);
-                    employeeHashMap.put(deptDataBean.getGID(), dataBeans1);
+                    List<EmployeeJsonBean.DataBean> deptEmployees = new ArrayList<>(employeeDataBeanList);
+                    employeeHashMap.put(deptDataBean.getGID(), deptEmployees);
                 } else {
-                    List<EmployeeJsonBean.DataBean> dataBeans1 = new ArrayList<>();
+                    List<EmployeeJsonBean.DataBean> deptEmployees = new ArrayList<>();
                     for (EmployeeJsonBean.DataBean employeeDataBean : employeeDataBeanList) {
                         if (TextUtils.equals(deptDataBean.getGID(), employeeDataBean.getDM_GID())) {
-                            dataBeans1.add(employeeDataBean);
+                            deptEmployees.add(employeeDataBean);
                         }
                     }
-                    if (dataBeans1.isEmpty()) {
+                    if (deptEmployees.isEmpty()) {
                         filterDeptList.add(deptDataBean);
                     } else {
-                        employeeHashMap.put(deptDataBean.getGID(), dataBeans1);
+                        employeeHashMap.put(deptDataBean.getGID(), deptEmployees);
                     }
                 }
             }
@@ -504,8 +504,8 @@ public class UserStaffCommissionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String arg0) {
-                CustomToast.makeText(UserStaffCommissionActivity.this, arg0, Toast.LENGTH_SHORT).show();
+            public void onFailure(String msg) {
+                CustomToast.makeText(UserStaffCommissionActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -518,12 +518,12 @@ public class UserStaffCommissionActivity extends BaseActivity {
         private int selectedSize = -1;
         private TextWatcher textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -666,8 +666,8 @@ public class UserStaffCommissionActivity extends BaseActivity {
             });
             etStaffContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus) {
                         // The position is the one this row was bound at. The watcher is added
                         // while the row is focused and removed when focus leaves.
                         currentSelectedPosition = position;
@@ -690,25 +690,25 @@ public class UserStaffCommissionActivity extends BaseActivity {
         @Override
         public void onViewDetachedFromWindow(@NonNull CommonViewHolder holder) {
             super.onViewDetachedFromWindow(holder);
-            EditText itemView = (EditText) holder.getItemView(R.id.et_staff_content);
-            itemView.removeTextChangedListener(textWatcher);
-            itemView.clearFocus();
+            EditText etStaffContent = (EditText) holder.getItemView(R.id.et_staff_content);
+            etStaffContent.removeTextChangedListener(textWatcher);
+            etStaffContent.clearFocus();
             // The keyboard is hidden only when the focused row scrolls out of view.
             if (currentSelectedPosition == holder.getAdapterPosition()) {
-                inputMethodManager.hideSoftInputFromWindow(itemView.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(etStaffContent.getWindowToken(), 0);
             }
         }
 
         @Override
         public void onViewAttachedToWindow(@NonNull CommonViewHolder holder) {
             super.onViewAttachedToWindow(holder);
-            EditText itemView = (EditText) holder.getItemView(R.id.et_staff_content);
-            itemView.addTextChangedListener(textWatcher);
+            EditText etStaffContent = (EditText) holder.getItemView(R.id.et_staff_content);
+            etStaffContent.addTextChangedListener(textWatcher);
             // When the focused row is attached again, focus returns to it with the caret at the
             // end.
             if (currentSelectedPosition == holder.getAdapterPosition()) {
-                itemView.requestFocus();
-                itemView.setSelection(itemView.getText().length());
+                etStaffContent.requestFocus();
+                etStaffContent.setSelection(etStaffContent.getText().length());
             }
         }
 
