@@ -228,12 +228,12 @@ public abstract class ModifyGoodsDialog extends Dialog {
             goodsBean.setPM_WRGID("");
             goodsBean.setWR_Name("");
         } else {
-            HyccRuleBean.DataBean.DataListBean mBean = jcxfRuleBean.getmChoose();
-            if (mBean != null && jcxfRuleBean.getType() == 0) {
-                goodsBean.setWR_GID(mBean.getGID());
+            HyccRuleBean.DataBean.DataListBean chosenRule = jcxfRuleBean.getmChoose();
+            if (chosenRule != null && jcxfRuleBean.getType() == 0) {
+                goodsBean.setWR_GID(chosenRule.getGID());
 
-                goodsBean.setPM_WRGID(mBean.getGID());
-                goodsBean.setWR_Name(mBean.getWR_Name());
+                goodsBean.setPM_WRGID(chosenRule.getGID());
+                goodsBean.setWR_Name(chosenRule.getWR_Name());
             } else {
                 goodsBean.setWR_GID("");
 
@@ -470,23 +470,23 @@ public abstract class ModifyGoodsDialog extends Dialog {
         @Override
         public void afterTextChanged(Editable s) {
             if (isInValidNumber(s.toString())) return;
-            double del = Decima2KeeplUtil.multiply(tvGoodsNum.getText().toString(), goodsPrice + "");
+            double originalTotal = Decima2KeeplUtil.multiply(tvGoodsNum.getText().toString(), goodsPrice + "");
 
             // The subtotal may not exceed number × price. With 2 × 50 = 100, typing 120 restores
             // the text captured in beforeTextChanged.
-            if (Double.compare(Double.parseDouble(s.toString()), del) > 0) {
+            if (Double.compare(Double.parseDouble(s.toString()), originalTotal) > 0) {
                 ToastUtils.showShort("折后小计不能大于原总金额");
                 etDiscountTotal.removeTextChangedListener(discountTotalTextWatcher);
                 etDiscountTotal.setText(startStr);
                 etDiscountTotal.addTextChangedListener(discountTotalTextWatcher);
-            } else if (Double.compare(del, 0) > 0) {
+            } else if (Double.compare(originalTotal, 0) > 0) {
                 // With no original total (price 0) every discount gives 0, so the discount stays.
                 // etDiscount's watcher is detached while its text is written here. Otherwise it
                 // would recompute the subtotal from the rounded discount, and the two fields would
                 // keep rewriting each other.
                 etDiscount.removeTextChangedListener(discountTextWatcher);
                 //折后小计除以原总金额换算成折扣
-                discount = Math.min(Decima2KeeplUtil.mul(Decima2KeeplUtil.div(Double.parseDouble(s.toString()), del, 100), 10), 10);
+                discount = Math.min(Decima2KeeplUtil.mul(Decima2KeeplUtil.div(Double.parseDouble(s.toString()), originalTotal, 100), 10), 10);
                 etDiscount.setText(Decima2KeeplUtil.twoDouble(discount));
                 etDiscount.addTextChangedListener(discountTextWatcher);
             }
