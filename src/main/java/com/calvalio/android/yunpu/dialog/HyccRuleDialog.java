@@ -67,7 +67,7 @@ public class HyccRuleDialog {
         emptyView = inflate.findViewById(R.id.empty_view);
         EditText searchInfo = inflate.findViewById(R.id.edit_text_layout);
         mDialog = LoadingDialog.loadingDialog(mContext, 1);
-        BgLLayout blLranyout = inflate.findViewById(R.id.li_search);
+        BgLLayout searchLayout = inflate.findViewById(R.id.li_search);
         TextView applyAll = inflate.findViewById(R.id.apply_all);
 
         searchText = searchInfo.getText().toString();
@@ -106,7 +106,7 @@ public class HyccRuleDialog {
         // Set after show() so the keyboard stays hidden when the dialog opens.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         //搜索查询
-        blLranyout.setOnClickListener(new NoDoubleClickListener() {
+        searchLayout.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 // The query text is captured only here; the reload always restarts at page 1.
