@@ -65,8 +65,8 @@ public class SetGoodsInformationDialog extends Dialog {
     private SingleVip memberInfoBean;
     private Dialog chooseDialog;
     private Dialog datesDialog;
-    private List<String> mSexList;
-    private GoodsCheckResponseByType.DataBean.DataListBean mGoodsBeanList;
+    private List<String> mUnitList;
+    private GoodsCheckResponseByType.DataBean.DataListBean mGoodsBean;
     private ShapedImageView img_goods;
     private TextView et_price;
     private EditText et_zk, et_num, et_xj;
@@ -101,10 +101,10 @@ public class SetGoodsInformationDialog extends Dialog {
     /**
      * The goods bean passed in is modified directly as the user types, not copied.
      */
-    public SetGoodsInformationDialog(Activity context, GoodsCheckResponseByType.DataBean.DataListBean goodsBeanList, SingleVip memberInfoBean, boolean isDiscount, boolean isSPXF, HandlerModifyGoodsInfoListener handlerModifyGoodsInfoListener) {
+    public SetGoodsInformationDialog(Activity context, GoodsCheckResponseByType.DataBean.DataListBean goodsBean, SingleVip memberInfoBean, boolean isDiscount, boolean isSPXF, HandlerModifyGoodsInfoListener handlerModifyGoodsInfoListener) {
         super(context);
         this.mContext = context;
-        this.mGoodsBeanList = goodsBeanList;
+        this.mGoodsBean = goodsBean;
         this.memberInfoBean = memberInfoBean;
         this.isDiscount = isDiscount;
         this.isSPXF = isSPXF;
@@ -138,9 +138,9 @@ public class SetGoodsInformationDialog extends Dialog {
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高度
         int width = d.getWidth();
         int height = d.getHeight();
-        int Width = (int) (width * 0.9);
+        int dialogWidth = (int) (width * 0.9);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        lp.width = Width;
+        lp.width = dialogWidth;
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(lp);
         tvBack.setVisibility(View.GONE);
@@ -184,21 +184,21 @@ public class SetGoodsInformationDialog extends Dialog {
         et_num = (EditText) findViewById(R.id.et_num);
         et_xj = (EditText) findViewById(R.id.et_xj);
         tv_save = (TextView) findViewById(R.id.tv_save);
-        mSexList = new ArrayList<>();
-        mSexList.add("天");
-        mSexList.add("月");
-        mSexList.add("年");
+        mUnitList = new ArrayList<>();
+        mUnitList.add("天");
+        mUnitList.add("月");
+        mUnitList.add("年");
         queryrules();
     }
 
     private void initData() {
         // Price, discount and subtotal can be edited only when discounting is allowed and IsHandle
         // is not "1". zDzk goods keep the discount field locked even then.
-        if (isDiscount && !TextUtils.equals(mGoodsBeanList.getIsHandle(), "1")) {
+        if (isDiscount && !TextUtils.equals(mGoodsBean.getIsHandle(), "1")) {
             et_price.setEnabled(true);
             et_zk.setEnabled(true);
             et_xj.setEnabled(true);
-            if (mGoodsBeanList.iszDzk()) {
+            if (mGoodsBean.iszDzk()) {
                 et_zk.setEnabled(false);
             } else {
                 et_zk.setEnabled(true);
@@ -213,7 +213,7 @@ public class SetGoodsInformationDialog extends Dialog {
             v_spsp.setVisibility(View.VISIBLE);
             // Service types 1 and 3 take whole-number quantities only. All other types also accept
             // decimals.
-            if (mGoodsBeanList.getPM_IsService() == 1.0d || mGoodsBeanList.getPM_IsService() == 3.0d) {
+            if (mGoodsBean.getPM_IsService() == 1.0d || mGoodsBean.getPM_IsService() == 3.0d) {
                 et_num.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else {
                 et_num.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -221,30 +221,30 @@ public class SetGoodsInformationDialog extends Dialog {
         } else {
             ll_jcsp.setVisibility(View.VISIBLE);
             v_spsp.setVisibility(View.GONE);
-            rulesGid = mGoodsBeanList.getPM_WRGID();
-            tv_jcgz.setText(mGoodsBeanList.getPM_WRName());
+            rulesGid = mGoodsBean.getPM_WRGID();
+            tv_jcgz.setText(mGoodsBean.getPM_WRName());
             // The expiry date is shown only when a unit is set and ExpireTime is nonzero. A unit
             // other than 天, 月 or 年 leaves the field empty.
-            if (mGoodsBeanList.getPM_ExpiryTimeUnit() != null&&mGoodsBeanList.getPM_ExpireTime()!=0) {
-                if (mGoodsBeanList.getPM_ExpiryTimeUnit().equals("天")) {
-                    et_add_member_overdue_date.setText(DateTimeUtil.plusDay(mGoodsBeanList.getPM_ExpireTime()));
+            if (mGoodsBean.getPM_ExpiryTimeUnit() != null&&mGoodsBean.getPM_ExpireTime()!=0) {
+                if (mGoodsBean.getPM_ExpiryTimeUnit().equals("天")) {
+                    et_add_member_overdue_date.setText(DateTimeUtil.plusDay(mGoodsBean.getPM_ExpireTime()));
                 }
-                if (mGoodsBeanList.getPM_ExpiryTimeUnit().equals("月")) {
-                    et_add_member_overdue_date.setText(DateTimeUtil.plusDay(DateTimeUtil.addMonth(mGoodsBeanList.getPM_ExpireTime())));
+                if (mGoodsBean.getPM_ExpiryTimeUnit().equals("月")) {
+                    et_add_member_overdue_date.setText(DateTimeUtil.plusDay(DateTimeUtil.addMonth(mGoodsBean.getPM_ExpireTime())));
                 }
-                if (mGoodsBeanList.getPM_ExpiryTimeUnit().equals("年")) {
-                    et_add_member_overdue_date.setText(DateTimeUtil.plusDay(DateTimeUtil.addYear(mGoodsBeanList.getPM_ExpireTime())));
+                if (mGoodsBean.getPM_ExpiryTimeUnit().equals("年")) {
+                    et_add_member_overdue_date.setText(DateTimeUtil.plusDay(DateTimeUtil.addYear(mGoodsBean.getPM_ExpireTime())));
                 }
             }
         }
-        if (mGoodsBeanList != null) {
-            if (mGoodsBeanList.getPM_BigImg() == null || mGoodsBeanList.getPM_BigImg().contains("gdefault")) {
+        if (mGoodsBean != null) {
+            if (mGoodsBean.getPM_BigImg() == null || mGoodsBean.getPM_BigImg().contains("gdefault")) {
                 img_goods.setImageResource(R.drawable.default_goods);
             } else {
-                if (mGoodsBeanList.getPM_BigImg().contains("http") == true) {
-                    Glide.with(mContext).load(mGoodsBeanList.getPM_BigImg()).into(img_goods);
+                if (mGoodsBean.getPM_BigImg().contains("http") == true) {
+                    Glide.with(mContext).load(mGoodsBean.getPM_BigImg()).into(img_goods);
                 } else {
-                    String mPicture = mGoodsBeanList.getPM_BigImg();
+                    String mPicture = mGoodsBean.getPM_BigImg();
                     // The part after the last "../" is kept. For example, "../../img/a.jpg" splits
                     // into "", "" and "img/a.jpg", and "../img/a.jpg" into "" and "img/a.jpg".
                     if (null != mPicture && mPicture.contains("../")) {
@@ -256,35 +256,35 @@ public class SetGoodsInformationDialog extends Dialog {
                     manager.load(HttpAPI.HttpAPIOfficial.MAIN_DOMAIN + "/" + mPicture).into(img_goods);
                 }
             }
-            if (mGoodsBeanList.getPM_IsService() == 0.0) {
+            if (mGoodsBean.getPM_IsService() == 0.0) {
                 tv_tit.setText("普");
                 tv_tit.setBackgroundResource(R.drawable.tc_edt_text_style);
-            } else if (mGoodsBeanList.getPM_IsService() == 1.0) {
+            } else if (mGoodsBean.getPM_IsService() == 1.0) {
                 tv_tit.setText("服");
                 tv_tit.setBackgroundResource(R.drawable.tc_edit_text_f00ee00_style);
-            } else if (mGoodsBeanList.getPM_IsService() == 2.0) {
+            } else if (mGoodsBean.getPM_IsService() == 2.0) {
                 tv_tit.setText("礼");
                 tv_tit.setBackgroundResource(R.drawable.tc_edit_text_ff0000_style);
-            } else if (mGoodsBeanList.getPM_IsService() == 3.0) {
+            } else if (mGoodsBean.getPM_IsService() == 3.0) {
                 // Types 3 and 4 share the same label and badge style.
                 tv_tit.setText("套");
                 tv_tit.setBackgroundResource(R.drawable.tc_edit_text_ff7f00_style);
-            } else if (mGoodsBeanList.getPM_IsService() == 4.0) {
+            } else if (mGoodsBean.getPM_IsService() == 4.0) {
                 tv_tit.setText("套");
                 tv_tit.setBackgroundResource(R.drawable.tc_edit_text_ff7f00_style);
             }
-            tv_name.setText(mGoodsBeanList.getPM_Name());
-            if (mGoodsBeanList.getPM_Modle() != null && !mGoodsBeanList.getPM_Modle().equals("")) {
-                tv_model.setText("规格：" + mGoodsBeanList.getPM_Modle());
+            tv_name.setText(mGoodsBean.getPM_Name());
+            if (mGoodsBean.getPM_Modle() != null && !mGoodsBean.getPM_Modle().equals("")) {
+                tv_model.setText("规格：" + mGoodsBean.getPM_Modle());
             }
             // The discount and total are recomputed before the fields are filled, so the dialog
             // opens showing the computed values rather than stale ones.
-            DiscountCaculateUtils.dealDiscount(mGoodsBeanList, memberInfoBean != null ? memberInfoBean.getData() : null);
-            et_zk.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getPD_Discount() / 10 + ""));
-            et_xj.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getTotalMoney() + ""));
-            tv_price.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getPM_UnitPrice() + ""));
-            et_price.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getPM_UnitPrice() + ""));
-            et_num.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getNum() + ""));
+            DiscountCaculateUtils.dealDiscount(mGoodsBean, memberInfoBean != null ? memberInfoBean.getData() : null);
+            et_zk.setText(DoubleMathUtil.converDoubleToString(mGoodsBean.getPD_Discount() / 10 + ""));
+            et_xj.setText(DoubleMathUtil.converDoubleToString(mGoodsBean.getTotalMoney() + ""));
+            tv_price.setText(DoubleMathUtil.converDoubleToString(mGoodsBean.getPM_UnitPrice() + ""));
+            et_price.setText(DoubleMathUtil.converDoubleToString(mGoodsBean.getPM_UnitPrice() + ""));
+            et_num.setText(DoubleMathUtil.converDoubleToString(mGoodsBean.getNum() + ""));
         }
     }
 
@@ -321,7 +321,7 @@ public class SetGoodsInformationDialog extends Dialog {
         chooseDialog.show();
     }
 
-    private void showVipSexDialog(List<String> list, final TextView textView) {
+    private void showUnitDialog(List<String> list, final TextView textView) {
         int integerPos = 0;
         for (int i = 0; i < list.size(); i++) {
             if (textView.getText().toString().equals(list.get(i))) {
@@ -426,13 +426,13 @@ public class SetGoodsInformationDialog extends Dialog {
                 // unit forced to 天, so a saved expiry is always in days. CCTime keeps the picked
                 // date text.
                 if (!isSPXF) {
-                    mGoodsBeanList.setPM_WRGID(rulesGid);
-                    mGoodsBeanList.setPM_WRName(tv_jcgz.getText().toString());
+                    mGoodsBean.setPM_WRGID(rulesGid);
+                    mGoodsBean.setPM_WRName(tv_jcgz.getText().toString());
                     try {
                         if (!et_add_member_overdue_date.getText().toString().isEmpty()) {
-                            mGoodsBeanList.setPM_ExpireTime(DateTimeUtil.daysBetween(DateTimeUtil.getDatee(), et_add_member_overdue_date.getText().toString()));
-                            mGoodsBeanList.setPM_ExpiryTimeUnit("天");
-                            mGoodsBeanList.setPM_CCTime(et_add_member_overdue_date.getText().toString());
+                            mGoodsBean.setPM_ExpireTime(DateTimeUtil.daysBetween(DateTimeUtil.getDatee(), et_add_member_overdue_date.getText().toString()));
+                            mGoodsBean.setPM_ExpiryTimeUnit("天");
+                            mGoodsBean.setPM_CCTime(et_add_member_overdue_date.getText().toString());
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -440,10 +440,10 @@ public class SetGoodsInformationDialog extends Dialog {
                 }
                 // Integral is computed last, on the fully edited bean, just before the listener
                 // receives it.
-                DiscountCaculateUtils.dealIntegral(mGoodsBeanList, memberInfoBean == null ? null : memberInfoBean.getData());
+                DiscountCaculateUtils.dealIntegral(mGoodsBean, memberInfoBean == null ? null : memberInfoBean.getData());
                 // The listener receives the same bean instance that the watchers have been
                 // changing in place.
-                handlerModifyGoodsInfoListener.handlerModifyGoods(mGoodsBeanList);
+                handlerModifyGoodsInfoListener.handlerModifyGoods(mGoodsBean);
                 dismiss();
 
             }
@@ -466,21 +466,21 @@ public class SetGoodsInformationDialog extends Dialog {
                 // logic. Only the field the user is typing in drives recalculation.
                 if (et_price.hasFocus() || et_price.isSelected()) {
                     if (!TextUtils.isEmpty(s) && !TextUtils.equals(s, ".")) {
-                        double oa = TextUtils.isEmpty(s.toString()) ? 0.0 : Double.parseDouble(s.toString());
-                        if (oa < 0) {
+                        double inputPrice = TextUtils.isEmpty(s.toString()) ? 0.0 : Double.parseDouble(s.toString());
+                        if (inputPrice < 0) {
                             CustomToast.makeText(mContext, "单价不能小于0", Toast.LENGTH_SHORT).show();
                             // Setting "0" while focused re-enters this watcher once. Zero is not
                             // negative, so the nested pass stores the price and stops.
                             et_price.setText("0");
                         }
                         // 修改商品单价
-                        double PriceString = Double.parseDouble(et_price.getText().toString());
-                        mGoodsBeanList.setPM_UnitPrice(PriceString);
+                        double unitPrice = Double.parseDouble(et_price.getText().toString());
+                        mGoodsBean.setPM_UnitPrice(unitPrice);
                     }
                     // This also runs when the field is empty. The total is then recomputed from
                     // the last stored unit price.
-                    DiscountCaculateUtils.dealDiscount(mGoodsBeanList, memberInfoBean != null ? memberInfoBean.getData() : null);
-                    et_xj.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getTotalMoney() + ""));
+                    DiscountCaculateUtils.dealDiscount(mGoodsBean, memberInfoBean != null ? memberInfoBean.getData() : null);
+                    et_xj.setText(DoubleMathUtil.converDoubleToString(mGoodsBean.getTotalMoney() + ""));
 
                 }
             }
@@ -504,30 +504,30 @@ public class SetGoodsInformationDialog extends Dialog {
                         // Quantities of 10000 or more clamp to 9999. The nested watcher call made
                         // by setText stores 9999 through the else branch.
                         if (Double.parseDouble(s.toString()) >= 10000) {
-                            mGoodsBeanList.setNum(9999);
+                            mGoodsBean.setNum(9999);
                             et_num.setText("9999");
                             CustomToast.makeText(mContext, "商品数量不能超过一万", Toast.LENGTH_SHORT).show();
                         } else {
-                            mGoodsBeanList.setNum(Double.parseDouble(s.toString()));
+                            mGoodsBean.setNum(Double.parseDouble(s.toString()));
                             // These caps apply only when SG_Name is set. Each setText re-enters
                             // this watcher and updates Num, so the second comparison sees the
                             // value already capped by the first.
-                            if (mGoodsBeanList.getSG_Name() != null) {
-                                if (mGoodsBeanList.getNum() > mGoodsBeanList.getMCA_HowMany()) {
-                                    et_num.setText(mGoodsBeanList.getMCA_HowMany() + "");
+                            if (mGoodsBean.getSG_Name() != null) {
+                                if (mGoodsBean.getNum() > mGoodsBean.getMCA_HowMany()) {
+                                    et_num.setText(mGoodsBean.getMCA_HowMany() + "");
                                     CustomToast.makeText(mContext, "不能超过剩余次数！", Toast.LENGTH_SHORT).show();
                                 }
-                                if (mGoodsBeanList.getNum() > mGoodsBeanList.getRegularResiduals()) {
-                                    et_num.setText(mGoodsBeanList.getRegularResiduals() + "");
-                                    CustomToast.makeText(mContext, "该服务消费数量已达" + mGoodsBeanList.getWR_Name() + "上限！", Toast.LENGTH_SHORT).show();
+                                if (mGoodsBean.getNum() > mGoodsBean.getRegularResiduals()) {
+                                    et_num.setText(mGoodsBean.getRegularResiduals() + "");
+                                    CustomToast.makeText(mContext, "该服务消费数量已达" + mGoodsBean.getWR_Name() + "上限！", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             // The quantity is re-read from the field so the stored Num matches any
                             // capped text, not the raw input.
-                            mGoodsBeanList.setNum(Double.parseDouble(et_num.getText().toString()));
+                            mGoodsBean.setNum(Double.parseDouble(et_num.getText().toString()));
                         }
-                        DiscountCaculateUtils.dealDiscount(mGoodsBeanList, memberInfoBean != null ? memberInfoBean.getData() : null);
-                        et_xj.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getTotalMoney() + ""));
+                        DiscountCaculateUtils.dealDiscount(mGoodsBean, memberInfoBean != null ? memberInfoBean.getData() : null);
+                        et_xj.setText(DoubleMathUtil.converDoubleToString(mGoodsBean.getTotalMoney() + ""));
 
                     }
                 }
@@ -551,7 +551,7 @@ public class SetGoodsInformationDialog extends Dialog {
                     DecimalFormat decimalFormat = new DecimalFormat("#.00");
                     if (!TextUtils.isEmpty(s) && !TextUtils.equals(s, ".")) {
 
-                        double price = DoubleMathUtil.mul(mGoodsBeanList.getPM_UnitPrice(), mGoodsBeanList.getNum());
+                        double price = DoubleMathUtil.mul(mGoodsBean.getPM_UnitPrice(), mGoodsBean.getNum());
 
                         // Both sides are rounded to two decimals before comparing. With a price of
                         // 10 and a quantity of 1, an entry of 10.004 formats to 10.00, compares
@@ -565,14 +565,14 @@ public class SetGoodsInformationDialog extends Dialog {
                         // discount falls back to 10 and the field shows 1. Otherwise both are
                         // derived from that ratio.
                         if (Double.compare(price, 0) == 0 || Double.isNaN(DoubleMathUtil.div(Double.parseDouble(et_xj.getText().toString()), price, 2))) {
-                            mGoodsBeanList.setPM_IsDiscount(1);
-                            mGoodsBeanList.setModifyByHand(false);
-                            mGoodsBeanList.setPD_Discount(10);
+                            mGoodsBean.setPM_IsDiscount(1);
+                            mGoodsBean.setModifyByHand(false);
+                            mGoodsBean.setPD_Discount(10);
                             et_zk.setText("1");
                         } else {
-                            mGoodsBeanList.setPM_IsDiscount(1);
-                            mGoodsBeanList.setModifyByHand(false);
-                            mGoodsBeanList.setPD_Discount(DoubleMathUtil.div(Double.parseDouble(et_xj.getText().toString()) * 10, price, 10));
+                            mGoodsBean.setPM_IsDiscount(1);
+                            mGoodsBean.setModifyByHand(false);
+                            mGoodsBean.setPD_Discount(DoubleMathUtil.div(Double.parseDouble(et_xj.getText().toString()) * 10, price, 10));
                             // The discount field shows the subtotal as a fraction of price × quantity.
                             // A subtotal of 16 on 2 at a price of 10 shows 0.8.
                             et_zk.setText(DoubleMathUtil.converDoubleToString(Decima2KeeplUtil.stringToDecimal(Double.parseDouble(et_xj.getText().toString()) / price + "")));
@@ -580,7 +580,7 @@ public class SetGoodsInformationDialog extends Dialog {
                         }
                         // The typed subtotal is stored directly, not recomputed through
                         // dealDiscount, so it overrides the computed total.
-                        mGoodsBeanList.setTotalMoney(Double.parseDouble(et_xj.getText().toString()));
+                        mGoodsBean.setTotalMoney(Double.parseDouble(et_xj.getText().toString()));
                     }
                 }
 
@@ -612,12 +612,12 @@ public class SetGoodsInformationDialog extends Dialog {
                         }
                         // Every discount edit marks the goods as discounted and clears the by-hand
                         // flag before dealDiscount recomputes the total.
-                        mGoodsBeanList.setPM_IsDiscount(1);
-                        mGoodsBeanList.setModifyByHand(false);
-                        mGoodsBeanList.setPD_Discount(DoubleMathUtil.mul(Double.parseDouble(et_zk.getText().toString()), 10));
+                        mGoodsBean.setPM_IsDiscount(1);
+                        mGoodsBean.setModifyByHand(false);
+                        mGoodsBean.setPD_Discount(DoubleMathUtil.mul(Double.parseDouble(et_zk.getText().toString()), 10));
                     }
-                    DiscountCaculateUtils.dealDiscount(mGoodsBeanList, memberInfoBean != null ? memberInfoBean.getData() : null);
-                    et_xj.setText(DoubleMathUtil.converDoubleToString(mGoodsBeanList.getTotalMoney() + ""));
+                    DiscountCaculateUtils.dealDiscount(mGoodsBean, memberInfoBean != null ? memberInfoBean.getData() : null);
+                    et_xj.setText(DoubleMathUtil.converDoubleToString(mGoodsBean.getTotalMoney() + ""));
                 }
             }
 
