@@ -58,7 +58,7 @@ public abstract class EmptyCodeDialog extends Dialog {
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
     @BindView(R.id.tv_del)
-    TextView ivDel;
+    TextView tvDel;
 
     /**
      * Mirrors the quantity field. The buttons keep it within 1 to 999, and onCreate replaces it

@@ -66,8 +66,8 @@ public class EmptyCodeDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_del, "field 'ivDel' and method 'onViewClicked'");
-        target.ivDel = Utils.castView(view, R.id.tv_del, "field 'ivDel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_del, "field 'tvDel' and method 'onViewClicked'");
+        target.tvDel = Utils.castView(view, R.id.tv_del, "field 'tvDel'", TextView.class);
         view_tv_del = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class EmptyCodeDialog_ViewBinding implements Unbinder {
         target.ivAdd = null;
         target.btnCancel = null;
         target.btnConfirm = null;
-        target.ivDel = null;
+        target.tvDel = null;
         view_iv_reduce.setOnClickListener(null);
         view_iv_reduce = null;
         view_iv_add.setOnClickListener(null);
