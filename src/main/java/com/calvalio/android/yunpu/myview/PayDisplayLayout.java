@@ -97,15 +97,15 @@ public class PayDisplayLayout extends ViewGroup {
         // A bean whose title is already shown is ignored.
         if (isContainElement(payDetailBean) == -1) {
             // 如果不存在
-            View dateView = obtainDateView(payDetailBean);
+            View dataView = obtainDataView(payDetailBean);
             // With an even count the new row starts a line alone and takes full width. With an odd
             // count the previous last row shrinks to 160dp so the two share a line.
             if (getChildCount() % 2 == 0) {
-                EditText etContent = dateView.findViewById(R.id.et_content);
+                EditText etContent = dataView.findViewById(R.id.et_content);
                 ViewGroup.LayoutParams layoutParams = etContent.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 etContent.setLayoutParams(layoutParams);
-                RelativeLayout relativeLayout = dateView.findViewById(R.id.rl_container);
+                RelativeLayout relativeLayout = dataView.findViewById(R.id.rl_container);
                 ViewGroup.LayoutParams layoutParams2 = relativeLayout.getLayoutParams();
                 layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 relativeLayout.setLayoutParams(layoutParams2);
@@ -116,11 +116,11 @@ public class PayDisplayLayout extends ViewGroup {
                 rlContainer.setLayoutParams(layoutParams);
             }
 
-            addView(dateView);
+            addView(dataView);
             // Recomputes from the first row so the second row receives the remainder of
             // totalMoney.
             updateViewData((PayDetailBean) getChildAt(0).getTag());
-            dateView.findViewById(R.id.et_content).requestFocus();
+            dataView.findViewById(R.id.et_content).requestFocus();
         }
     }
 
@@ -157,15 +157,15 @@ public class PayDisplayLayout extends ViewGroup {
         return index;
     }
 
-    private View obtainDateView(PayDetailBean payDetailBean) {
-        View dateView = LayoutInflater.from(mContext).inflate(R.layout.pay_detail_layout, null);
-        dateView.setTag(payDetailBean);
-        TextView tvName = dateView.findViewById(R.id.tv_title);
-        EditText etContent = dateView.findViewById(R.id.et_content);
+    private View obtainDataView(PayDetailBean payDetailBean) {
+        View dataView = LayoutInflater.from(mContext).inflate(R.layout.pay_detail_layout, null);
+        dataView.setTag(payDetailBean);
+        TextView tvName = dataView.findViewById(R.id.tv_title);
+        EditText etContent = dataView.findViewById(R.id.et_content);
         tvName.setText(String.format("%s:", payDetailBean.getTitle()));
         etContent.setText(DoubleMathUtil.converDoubleToString(payDetailBean.getContent()));
         etContent.addTextChangedListener(new DataTextWatcher(payDetailBean, etContent));
-        return dateView;
+        return dataView;
     }
 
     /**
