@@ -40,8 +40,8 @@ public abstract class DepositeGoodsAdapter extends CommonAdapter<GoodsCheckRespo
     /**
      * Reapplies the member discount to every loaded item. It does not redraw the list.
      */
-    public void updateMemberInfo(MemberInfoBean.DataBean cudb) {
-        this.mMemberInfo = cudb;
+    public void updateMemberInfo(MemberInfoBean.DataBean memberInfo) {
+        this.mMemberInfo = memberInfo;
         if (currentData != null && !currentData.isEmpty()) {
             for (GoodsCheckResponseByType.DataBean.DataListBean dataListBean : currentData) {
                 DiscountCaculateUtils.dealDiscount(dataListBean, mMemberInfo);

@@ -70,10 +70,10 @@ public class HorizontalRadioGroupView extends LinearLayout {
         for (int i = 0; i < lineNumber; i++) {
             RadioGroup radioGroup = new RadioGroup(context);
             radioGroup.setOrientation(HORIZONTAL);
-            RadioGroup.LayoutParams current = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            RadioGroup.LayoutParams groupParams = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             int margin = convertDpToPixel(10F);
-            current.setMargins(margin, margin, margin, 0);
-            radioGroup.setLayoutParams(current);
+            groupParams.setMargins(margin, margin, margin, 0);
+            radioGroup.setLayoutParams(groupParams);
             List<Pair<String, String>> radioContentPair = radioContent.subList(i * 4, Math.min((i + 1) * 4, radioContent.size()));
             for (int index = 0; index < radioContentPair.size(); index++) {
                 final RadioButton rootView = (RadioButton) LayoutInflater.from(context).inflate(R.layout.radio_button_custom, null);
