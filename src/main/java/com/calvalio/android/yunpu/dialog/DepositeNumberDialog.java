@@ -63,7 +63,7 @@ public abstract class DepositeNumberDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_set_num);
-        etSum = (EditText) getWindow().findViewById(R.id.et_sum);
+        etSum = getWindow().findViewById(R.id.et_sum);
         //注册"确认"按钮点击事件
         getWindow().findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -97,7 +97,7 @@ public class HyccRuleDialog {
         // 设置布局
         dialog.setContentView(inflate);
         // 布局大小
-        Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
+        Display d = context.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         // Dialog height is 70% of the display height, e.g. 1920 px gives 1344 px.
         p.height = (int) (d.getHeight() * 0.7);

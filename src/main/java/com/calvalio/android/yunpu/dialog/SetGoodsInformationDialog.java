@@ -173,17 +173,17 @@ public class SetGoodsInformationDialog extends Dialog {
     }
 
     private void initView() {
-        tv_back_activity = (TextView) findViewById(R.id.tv_back_activity);
-        img_goods = (ShapedImageView) findViewById(R.id.img_goods);
-        tv_tit = (TextView) findViewById(R.id.tv_tit);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_model = (TextView) findViewById(R.id.tv_model);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        et_price = (TextView) findViewById(R.id.et_price);
-        et_zk = (EditText) findViewById(R.id.et_zk);
-        et_num = (EditText) findViewById(R.id.et_num);
-        et_xj = (EditText) findViewById(R.id.et_xj);
-        tv_save = (TextView) findViewById(R.id.tv_save);
+        tv_back_activity = findViewById(R.id.tv_back_activity);
+        img_goods = findViewById(R.id.img_goods);
+        tv_tit = findViewById(R.id.tv_tit);
+        tv_name = findViewById(R.id.tv_name);
+        tv_model = findViewById(R.id.tv_model);
+        tv_price = findViewById(R.id.tv_price);
+        et_price = findViewById(R.id.et_price);
+        et_zk = findViewById(R.id.et_zk);
+        et_num = findViewById(R.id.et_num);
+        et_xj = findViewById(R.id.et_xj);
+        tv_save = findViewById(R.id.tv_save);
         mUnitList = new ArrayList<>();
         mUnitList.add("天");
         mUnitList.add("月");

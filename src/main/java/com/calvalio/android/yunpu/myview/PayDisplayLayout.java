@@ -263,7 +263,7 @@ public class PayDisplayLayout extends ViewGroup {
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
         // Children added without these params are converted here, which keeps the cast in onLayout
         // valid.
-        return (ViewGroup.LayoutParams) new LayoutParams(lp);
+        return new LayoutParams(lp);
     }
 
     //    2.重写generateDefaultLayoutParams方法，返回自定义的layoutParams ，主要作用也是为了转化方便
