@@ -65,8 +65,7 @@ public abstract class DepositExpandableListAdapter extends BaseExpandableListAda
     public int getChildrenCount(int groupPosition) {
         // A group whose GID has no entry in the map shows no children.
         List<GoodsCheckResponseByType.DataBean.DataListBean> childList = childData.get(getGroup(groupPosition).getGID());
-        int childrenCount = childList == null ? 0 : childList.size();
-        return childrenCount;
+        return childList == null ? 0 : childList.size();
     }
 
     @Override
@@ -78,8 +77,7 @@ public abstract class DepositExpandableListAdapter extends BaseExpandableListAda
     public GoodsCheckResponseByType.DataBean.DataListBean getChild(int groupPosition, int childPosition) {
         List<GoodsCheckResponseByType.DataBean.DataListBean> childList = childData.get(getGroup(groupPosition).getGID());
         // Returns null when the group has no child list.
-        GoodsCheckResponseByType.DataBean.DataListBean child = childList == null ? null : childList.get(childPosition);
-        return child;
+        return childList == null ? null : childList.get(childPosition);
     }
 
     @Override
@@ -251,12 +249,11 @@ public abstract class DepositExpandableListAdapter extends BaseExpandableListAda
         }
 
         // 事件处理
-        final LinearLayout ll_items = ll_item;
         iv_reduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Callbacks get only childPosition; the group must be worked out from the bean.
-                onDelClickCallBack(childPosition, bean, ll_items);
+                onDelClickCallBack(childPosition, bean, ll_item);
 
             }
         });
@@ -265,14 +262,14 @@ public abstract class DepositExpandableListAdapter extends BaseExpandableListAda
             @Override
             public void onClick(View v) {
                 // Add takes the same path as tapping the row.
-                ll_items.performClick();
+                ll_item.performClick();
             }
         });
 
         tv_goods_num.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onNumberClickCallBack(childPosition, bean, ll_items);
+                onNumberClickCallBack(childPosition, bean, ll_item);
             }
         });
 

@@ -181,11 +181,10 @@ public abstract class DepositeGoodsAdapter extends CommonAdapter<GoodsCheckRespo
         }
 
         // 事件处理
-        final LinearLayout ll_items = ll_item;
         iv_reduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDelClickCallBack(position, bean, ll_items);
+                onDelClickCallBack(position, bean, ll_item);
 
             }
         });
@@ -194,14 +193,14 @@ public abstract class DepositeGoodsAdapter extends CommonAdapter<GoodsCheckRespo
             @Override
             public void onClick(View v) {
                 // Add goes through the row click, so it gets the same member check and selection.
-                ll_items.performClick();
+                ll_item.performClick();
             }
         });
 
         tv_goods_num.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onNumberClickCallBack(position, bean, ll_items);
+                onNumberClickCallBack(position, bean, ll_item);
             }
         });
 

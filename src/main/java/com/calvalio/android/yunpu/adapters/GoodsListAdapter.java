@@ -218,20 +218,18 @@ public class GoodsListAdapter extends CommonAdapter<GoodsCheckResponseByType.Dat
         ivReduce.setTag(position);
         ivAdd.setTag(position);
         goodsNum.setTag(position);
-        final Integer index = position;
-        final LinearLayout ll_item = llItem;
-        ll_item.setTag(index);
+        llItem.setTag(position);
         ivReduce.setOnClickListener(this);
         ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Routes the plus button through the row click so the member check and the
                 // selection update also apply.
-                ll_item.performClick();
+                llItem.performClick();
             }
         });
         goodsNum.setOnClickListener(this);
-        ll_item.setOnClickListener(new View.OnClickListener() {
+        llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // In "HYCC" mode a member must be chosen before any goods row can be picked.

@@ -261,11 +261,10 @@ public class UserStaffCommissionActivity extends BaseActivity {
         isModify = intent.getBooleanExtra("isModify", false);
         mStaffInfo = (List<ReportMessageBean.DataBean.EmplistBean>) intent.getSerializableExtra("mStaffInfo");
         if (TextUtils.equals(mPageFlag, "SPXF")) {
-            GoodsCheckResponseByType.DataBean.DataListBean goodsMsg = (GoodsCheckResponseByType.DataBean.DataListBean) intent.getSerializableExtra("goodsMsg");
-            mGoodsMsg = goodsMsg;
-            if (goodsMsg != null) {
-                PGID = goodsMsg.getGID();
-                PTGID = goodsMsg.getPT_ID();
+            mGoodsMsg = (GoodsCheckResponseByType.DataBean.DataListBean) intent.getSerializableExtra("goodsMsg");
+            if (mGoodsMsg != null) {
+                PGID = mGoodsMsg.getGID();
+                PTGID = mGoodsMsg.getPT_ID();
             }
         }
         if (!TextUtils.isEmpty(mPageFlag)) {
