@@ -83,7 +83,7 @@ public class HyccRuleDialog {
         final Dialog dialog = new Dialog(context, R.style.ActionSheetDialogStyle) {
             @Override
             public boolean onKeyDown(int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                     getRuleData(1, 20, true);
                     return true;
                 } else {

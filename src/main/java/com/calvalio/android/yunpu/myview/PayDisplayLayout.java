@@ -61,10 +61,10 @@ public class PayDisplayLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                case 16:
+                case R.styleable.TextViewWithDel_twdSpaceH:
                     hsSpace = (int) typedArray.getDimension(attr, 0);
                     break;
-                case 17:
+                case R.styleable.TextViewWithDel_twdSpaceV:
                     vsSpace = (int) typedArray.getDimension(attr, 0);
                     break;
             }
