@@ -213,7 +213,7 @@ public class SetGoodsInformationDialog extends Dialog {
             v_spsp.setVisibility(View.VISIBLE);
             // Service types 1 and 3 take whole-number quantities only. All other types also accept
             // decimals.
-            if (mGoodsBean.getPM_IsService() == 1.0d || mGoodsBean.getPM_IsService() == 3.0d) {
+            if (mGoodsBean.getPM_IsService() == 1 || mGoodsBean.getPM_IsService() == 3) {
                 et_num.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else {
                 et_num.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -241,7 +241,7 @@ public class SetGoodsInformationDialog extends Dialog {
             if (mGoodsBean.getPM_BigImg() == null || mGoodsBean.getPM_BigImg().contains("gdefault")) {
                 img_goods.setImageResource(R.drawable.default_goods);
             } else {
-                if (mGoodsBean.getPM_BigImg().contains("http") == true) {
+                if (mGoodsBean.getPM_BigImg().contains("http")) {
                     Glide.with(mContext).load(mGoodsBean.getPM_BigImg()).into(img_goods);
                 } else {
                     String mPicture = mGoodsBean.getPM_BigImg();
@@ -256,20 +256,20 @@ public class SetGoodsInformationDialog extends Dialog {
                     manager.load(HttpAPI.HttpAPIOfficial.MAIN_DOMAIN + "/" + mPicture).into(img_goods);
                 }
             }
-            if (mGoodsBean.getPM_IsService() == 0.0) {
+            if (mGoodsBean.getPM_IsService() == 0) {
                 tv_tit.setText("普");
                 tv_tit.setBackgroundResource(R.drawable.tc_edt_text_style);
-            } else if (mGoodsBean.getPM_IsService() == 1.0) {
+            } else if (mGoodsBean.getPM_IsService() == 1) {
                 tv_tit.setText("服");
                 tv_tit.setBackgroundResource(R.drawable.tc_edit_text_f00ee00_style);
-            } else if (mGoodsBean.getPM_IsService() == 2.0) {
+            } else if (mGoodsBean.getPM_IsService() == 2) {
                 tv_tit.setText("礼");
                 tv_tit.setBackgroundResource(R.drawable.tc_edit_text_ff0000_style);
-            } else if (mGoodsBean.getPM_IsService() == 3.0) {
+            } else if (mGoodsBean.getPM_IsService() == 3) {
                 // Types 3 and 4 share the same label and badge style.
                 tv_tit.setText("套");
                 tv_tit.setBackgroundResource(R.drawable.tc_edit_text_ff7f00_style);
-            } else if (mGoodsBean.getPM_IsService() == 4.0) {
+            } else if (mGoodsBean.getPM_IsService() == 4) {
                 tv_tit.setText("套");
                 tv_tit.setBackgroundResource(R.drawable.tc_edit_text_ff7f00_style);
             }
