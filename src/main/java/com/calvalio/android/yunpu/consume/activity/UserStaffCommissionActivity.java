@@ -286,37 +286,37 @@ public class UserStaffCommissionActivity extends BaseActivity {
     }
 
     private void setRuleType() {
-        List<ReportMessageBean.DataBean.GetSysSwitchListBean> objectArray = (List<ReportMessageBean.DataBean.GetSysSwitchListBean>) CacheData.restoreObject("switch");
-        if (objectArray == null || objectArray.isEmpty()) {
+        List<ReportMessageBean.DataBean.GetSysSwitchListBean> switchList = (List<ReportMessageBean.DataBean.GetSysSwitchListBean>) CacheData.restoreObject("switch");
+        if (switchList == null || switchList.isEmpty()) {
             return;
         }
         // When several of these switches are on, notRule comes from the last one in list order:
         // 303 sets 1, and 301, 302 and 311 set 0. The activity flags only ever go from false to
         // true.
-        for (int i = 0; i < objectArray.size(); i++) {
-            if ("301".equals(objectArray.get(i).getSS_Code())) {
-                boolean res301 = objectArray.get(i).getSS_State() == 1;
+        for (int i = 0; i < switchList.size(); i++) {
+            if ("301".equals(switchList.get(i).getSS_Code())) {
+                boolean res301 = switchList.get(i).getSS_State() == 1;
                 if (res301) {
                     notRule = 0;
                     isSwitchRes301 = true;
                 }
             }
-            if ("302".equals(objectArray.get(i).getSS_Code())) {
-                boolean res302 = objectArray.get(i).getSS_State() == 1;
+            if ("302".equals(switchList.get(i).getSS_Code())) {
+                boolean res302 = switchList.get(i).getSS_State() == 1;
                 if (res302) {
                     notRule = 0;
                     isSwitchRes302 = true;
                 }
             }
-            if ("311".equals(objectArray.get(i).getSS_Code())) {
-                boolean res311 = objectArray.get(i).getSS_State() == 1;
+            if ("311".equals(switchList.get(i).getSS_Code())) {
+                boolean res311 = switchList.get(i).getSS_State() == 1;
                 if (res311) {
                     notRule = 0;
                     isSwitchRes311 = true;
                 }
             }
-            if ("303".equals(objectArray.get(i).getSS_Code())) {
-                boolean res303 = objectArray.get(i).getSS_State() == 1;
+            if ("303".equals(switchList.get(i).getSS_Code())) {
+                boolean res303 = switchList.get(i).getSS_State() == 1;
                 if (res303) {
                     notRule = 1;
                     isSwitchRes303 = true;
@@ -731,35 +731,35 @@ public class UserStaffCommissionActivity extends BaseActivity {
          * Reads the same cached switches as the activity, plus 312, which only the adapter uses.
          */
         private void updateStaffSwitch() {
-            List<ReportMessageBean.DataBean.GetSysSwitchListBean> objectArray = (List<ReportMessageBean.DataBean.GetSysSwitchListBean>) CacheData.restoreObject("switch");
-            if (objectArray != null && !objectArray.isEmpty()) {
-                for (int i = 0; i < objectArray.size(); i++) {
-                    if ("301".equals(objectArray.get(i).getSS_Code())) {
-                        boolean res301 = objectArray.get(i).getSS_State() == 1;
+            List<ReportMessageBean.DataBean.GetSysSwitchListBean> switchList = (List<ReportMessageBean.DataBean.GetSysSwitchListBean>) CacheData.restoreObject("switch");
+            if (switchList != null && !switchList.isEmpty()) {
+                for (int i = 0; i < switchList.size(); i++) {
+                    if ("301".equals(switchList.get(i).getSS_Code())) {
+                        boolean res301 = switchList.get(i).getSS_State() == 1;
                         if (res301) {
                             isSwitchRes301 = true;
                         }
                     }
-                    if ("302".equals(objectArray.get(i).getSS_Code())) {
-                        boolean res302 = objectArray.get(i).getSS_State() == 1;
+                    if ("302".equals(switchList.get(i).getSS_Code())) {
+                        boolean res302 = switchList.get(i).getSS_State() == 1;
                         if (res302) {
                             isSwitchRes302 = true;
                         }
                     }
-                    if ("311".equals(objectArray.get(i).getSS_Code())) {
-                        boolean res311 = objectArray.get(i).getSS_State() == 1;
+                    if ("311".equals(switchList.get(i).getSS_Code())) {
+                        boolean res311 = switchList.get(i).getSS_State() == 1;
                         if (res311) {
                             isSwitchRes311 = true;
                         }
                     }
-                    if ("303".equals(objectArray.get(i).getSS_Code())) {
-                        boolean res303 = objectArray.get(i).getSS_State() == 1;
+                    if ("303".equals(switchList.get(i).getSS_Code())) {
+                        boolean res303 = switchList.get(i).getSS_State() == 1;
                         if (res303) {
                             isSwitchRes303 = true;
                         }
                     }
-                    if ("312".equals(objectArray.get(i).getSS_Code())) {
-                        boolean res312 = objectArray.get(i).getSS_State() == 1;
+                    if ("312".equals(switchList.get(i).getSS_Code())) {
+                        boolean res312 = switchList.get(i).getSS_State() == 1;
                         if (res312) {
                             isSwitchRes312 = true;
                         }
