@@ -67,7 +67,7 @@ public class HyccRuleDialog {
         emptyView = inflate.findViewById(R.id.empty_view);
         EditText searchInfo = inflate.findViewById(R.id.edit_text_layout);
         mDialog = LoadingDialog.loadingDialog(mContext, 1);
-        BgLLayout blLranyout = inflate.findViewById(R.id.li_search);
+        BgLLayout searchLayout = inflate.findViewById(R.id.li_search);
         TextView applyAll = inflate.findViewById(R.id.apply_all);
 
         searchText = searchInfo.getText().toString();
@@ -83,7 +83,7 @@ public class HyccRuleDialog {
         final Dialog dialog = new Dialog(context, R.style.ActionSheetDialogStyle) {
             @Override
             public boolean onKeyDown(int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                     getRuleData(1, 20, true);
                     return true;
                 } else {
@@ -97,7 +97,7 @@ public class HyccRuleDialog {
         // 设置布局
         dialog.setContentView(inflate);
         // 布局大小
-        Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
+        Display d = context.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         // Dialog height is 70% of the display height, e.g. 1920 px gives 1344 px.
         p.height = (int) (d.getHeight() * 0.7);
@@ -106,7 +106,7 @@ public class HyccRuleDialog {
         // Set after show() so the keyboard stays hidden when the dialog opens.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         //搜索查询
-        blLranyout.setOnClickListener(new NoDoubleClickListener() {
+        searchLayout.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 // The query text is captured only here; the reload always restarts at page 1.

@@ -69,7 +69,7 @@ public class UserStaffCommissionActivity extends BaseActivity {
     @BindView(R.id.tv_empty_view)
     TextView tvEmptyView;
     private String mPageFlag;
-    private static final HashMap<String, Integer> depatment = new HashMap<String, Integer>() {{
+    private static final HashMap<String, Integer> departmentTypes = new HashMap<String, Integer>() {{
         put("SPXF", 50);
         put("HYCZ", 20);
         put("HYCC", 30);
@@ -190,12 +190,12 @@ public class UserStaffCommissionActivity extends BaseActivity {
         });
         etStaffSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchTime = System.currentTimeMillis();
             }
 
@@ -261,16 +261,15 @@ public class UserStaffCommissionActivity extends BaseActivity {
         isModify = intent.getBooleanExtra("isModify", false);
         mStaffInfo = (List<ReportMessageBean.DataBean.EmplistBean>) intent.getSerializableExtra("mStaffInfo");
         if (TextUtils.equals(mPageFlag, "SPXF")) {
-            GoodsCheckResponseByType.DataBean.DataListBean goodsMsg = (GoodsCheckResponseByType.DataBean.DataListBean) intent.getSerializableExtra("goodsMsg");
-            mGoodsMsg = goodsMsg;
-            if (goodsMsg != null) {
-                PGID = goodsMsg.getGID();
-                PTGID = goodsMsg.getPT_ID();
+            mGoodsMsg = (GoodsCheckResponseByType.DataBean.DataListBean) intent.getSerializableExtra("goodsMsg");
+            if (mGoodsMsg != null) {
+                PGID = mGoodsMsg.getGID();
+                PTGID = mGoodsMsg.getPT_ID();
             }
         }
         if (!TextUtils.isEmpty(mPageFlag)) {
             // Flags with no entry here never request departments, so the staff list stays empty.
-            Integer departmentType = depatment.get(mPageFlag);
+            Integer departmentType = departmentTypes.get(mPageFlag);
             if (departmentType != null) {
                 // setRuleType must run first, because notRule is sent with the department request.
                 setRuleType();
@@ -287,37 +286,37 @@ public class UserStaffCommissionActivity extends BaseActivity {
     }
 
     private void setRuleType() {
-        List<ReportMessageBean.DataBean.GetSysSwitchListBean> objectArray = (List<ReportMessageBean.DataBean.GetSysSwitchListBean>) CacheData.restoreObject("switch");
-        if (objectArray == null || objectArray.isEmpty()) {
+        List<ReportMessageBean.DataBean.GetSysSwitchListBean> switchList = (List<ReportMessageBean.DataBean.GetSysSwitchListBean>) CacheData.restoreObject("switch");
+        if (switchList == null || switchList.isEmpty()) {
             return;
         }
         // When several of these switches are on, notRule comes from the last one in list order:
         // 303 sets 1, and 301, 302 and 311 set 0. The activity flags only ever go from false to
         // true.
-        for (int i = 0; i < objectArray.size(); i++) {
-            if ("301".equals(objectArray.get(i).getSS_Code())) {
-                boolean res301 = objectArray.get(i).getSS_State() == 1;
+        for (int i = 0; i < switchList.size(); i++) {
+            if ("301".equals(switchList.get(i).getSS_Code())) {
+                boolean res301 = switchList.get(i).getSS_State() == 1;
                 if (res301) {
                     notRule = 0;
                     isSwitchRes301 = true;
                 }
             }
-            if ("302".equals(objectArray.get(i).getSS_Code())) {
-                boolean res302 = objectArray.get(i).getSS_State() == 1;
+            if ("302".equals(switchList.get(i).getSS_Code())) {
+                boolean res302 = switchList.get(i).getSS_State() == 1;
                 if (res302) {
                     notRule = 0;
                     isSwitchRes302 = true;
                 }
             }
-            if ("311".equals(objectArray.get(i).getSS_Code())) {
-                boolean res311 = objectArray.get(i).getSS_State() == 1;
+            if ("311".equals(switchList.get(i).getSS_Code())) {
+                boolean res311 = switchList.get(i).getSS_State() == 1;
                 if (res311) {
                     notRule = 0;
                     isSwitchRes311 = true;
                 }
             }
-            if ("303".equals(objectArray.get(i).getSS_Code())) {
-                boolean res303 = objectArray.get(i).getSS_State() == 1;
+            if ("303".equals(switchList.get(i).getSS_Code())) {
+                boolean res303 = switchList.get(i).getSS_State() == 1;
                 if (res303) {
                     notRule = 1;
                     isSwitchRes303 = true;
@@ -342,8 +341,8 @@ public class UserStaffCommissionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String arg0) {
-                CustomToast.makeText(UserStaffCommissionActivity.this, arg0, Toast.LENGTH_SHORT).show();
+            public void onFailure(String msg) {
+                CustomToast.makeText(UserStaffCommissionActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -448,19 +447,19 @@ public class UserStaffCommissionActivity extends BaseActivity {
                     // The "全部" tab gets a copy of the list, but the copy holds the same DataBean
                     // objects as the department lists, so a check or value set in one tab shows in
                     // the others.
-                    List<EmployeeJsonBean.DataBean> dataBeans1 = new ArrayList<>(employeeDataBeanList);
-                    employeeHashMap.put(deptDataBean.getGID(), dataBeans1);
+                    List<EmployeeJsonBean.DataBean> deptEmployees = new ArrayList<>(employeeDataBeanList);
+                    employeeHashMap.put(deptDataBean.getGID(), deptEmployees);
                 } else {
-                    List<EmployeeJsonBean.DataBean> dataBeans1 = new ArrayList<>();
+                    List<EmployeeJsonBean.DataBean> deptEmployees = new ArrayList<>();
                     for (EmployeeJsonBean.DataBean employeeDataBean : employeeDataBeanList) {
                         if (TextUtils.equals(deptDataBean.getGID(), employeeDataBean.getDM_GID())) {
-                            dataBeans1.add(employeeDataBean);
+                            deptEmployees.add(employeeDataBean);
                         }
                     }
-                    if (dataBeans1.isEmpty()) {
+                    if (deptEmployees.isEmpty()) {
                         filterDeptList.add(deptDataBean);
                     } else {
-                        employeeHashMap.put(deptDataBean.getGID(), dataBeans1);
+                        employeeHashMap.put(deptDataBean.getGID(), deptEmployees);
                     }
                 }
             }
@@ -504,8 +503,8 @@ public class UserStaffCommissionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String arg0) {
-                CustomToast.makeText(UserStaffCommissionActivity.this, arg0, Toast.LENGTH_SHORT).show();
+            public void onFailure(String msg) {
+                CustomToast.makeText(UserStaffCommissionActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -518,12 +517,12 @@ public class UserStaffCommissionActivity extends BaseActivity {
         private int selectedSize = -1;
         private TextWatcher textWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -666,8 +665,8 @@ public class UserStaffCommissionActivity extends BaseActivity {
             });
             etStaffContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus) {
                         // The position is the one this row was bound at. The watcher is added
                         // while the row is focused and removed when focus leaves.
                         currentSelectedPosition = position;
@@ -690,25 +689,25 @@ public class UserStaffCommissionActivity extends BaseActivity {
         @Override
         public void onViewDetachedFromWindow(@NonNull CommonViewHolder holder) {
             super.onViewDetachedFromWindow(holder);
-            EditText itemView = (EditText) holder.getItemView(R.id.et_staff_content);
-            itemView.removeTextChangedListener(textWatcher);
-            itemView.clearFocus();
+            EditText etStaffContent = (EditText) holder.getItemView(R.id.et_staff_content);
+            etStaffContent.removeTextChangedListener(textWatcher);
+            etStaffContent.clearFocus();
             // The keyboard is hidden only when the focused row scrolls out of view.
             if (currentSelectedPosition == holder.getAdapterPosition()) {
-                inputMethodManager.hideSoftInputFromWindow(itemView.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(etStaffContent.getWindowToken(), 0);
             }
         }
 
         @Override
         public void onViewAttachedToWindow(@NonNull CommonViewHolder holder) {
             super.onViewAttachedToWindow(holder);
-            EditText itemView = (EditText) holder.getItemView(R.id.et_staff_content);
-            itemView.addTextChangedListener(textWatcher);
+            EditText etStaffContent = (EditText) holder.getItemView(R.id.et_staff_content);
+            etStaffContent.addTextChangedListener(textWatcher);
             // When the focused row is attached again, focus returns to it with the caret at the
             // end.
             if (currentSelectedPosition == holder.getAdapterPosition()) {
-                itemView.requestFocus();
-                itemView.setSelection(itemView.getText().length());
+                etStaffContent.requestFocus();
+                etStaffContent.setSelection(etStaffContent.getText().length());
             }
         }
 
@@ -732,35 +731,35 @@ public class UserStaffCommissionActivity extends BaseActivity {
          * Reads the same cached switches as the activity, plus 312, which only the adapter uses.
          */
         private void updateStaffSwitch() {
-            List<ReportMessageBean.DataBean.GetSysSwitchListBean> objectArray = (List<ReportMessageBean.DataBean.GetSysSwitchListBean>) CacheData.restoreObject("switch");
-            if (objectArray != null && !objectArray.isEmpty()) {
-                for (int i = 0; i < objectArray.size(); i++) {
-                    if ("301".equals(objectArray.get(i).getSS_Code())) {
-                        boolean res301 = objectArray.get(i).getSS_State() == 1;
+            List<ReportMessageBean.DataBean.GetSysSwitchListBean> switchList = (List<ReportMessageBean.DataBean.GetSysSwitchListBean>) CacheData.restoreObject("switch");
+            if (switchList != null && !switchList.isEmpty()) {
+                for (int i = 0; i < switchList.size(); i++) {
+                    if ("301".equals(switchList.get(i).getSS_Code())) {
+                        boolean res301 = switchList.get(i).getSS_State() == 1;
                         if (res301) {
                             isSwitchRes301 = true;
                         }
                     }
-                    if ("302".equals(objectArray.get(i).getSS_Code())) {
-                        boolean res302 = objectArray.get(i).getSS_State() == 1;
+                    if ("302".equals(switchList.get(i).getSS_Code())) {
+                        boolean res302 = switchList.get(i).getSS_State() == 1;
                         if (res302) {
                             isSwitchRes302 = true;
                         }
                     }
-                    if ("311".equals(objectArray.get(i).getSS_Code())) {
-                        boolean res311 = objectArray.get(i).getSS_State() == 1;
+                    if ("311".equals(switchList.get(i).getSS_Code())) {
+                        boolean res311 = switchList.get(i).getSS_State() == 1;
                         if (res311) {
                             isSwitchRes311 = true;
                         }
                     }
-                    if ("303".equals(objectArray.get(i).getSS_Code())) {
-                        boolean res303 = objectArray.get(i).getSS_State() == 1;
+                    if ("303".equals(switchList.get(i).getSS_Code())) {
+                        boolean res303 = switchList.get(i).getSS_State() == 1;
                         if (res303) {
                             isSwitchRes303 = true;
                         }
                     }
-                    if ("312".equals(objectArray.get(i).getSS_Code())) {
-                        boolean res312 = objectArray.get(i).getSS_State() == 1;
+                    if ("312".equals(switchList.get(i).getSS_Code())) {
+                        boolean res312 = switchList.get(i).getSS_State() == 1;
                         if (res312) {
                             isSwitchRes312 = true;
                         }
