@@ -87,7 +87,7 @@ public final class DepositKit {
     }
 
     /**
-     * Lets the next guarded click through: YSLUtils.isFastClick keeps a static 1 s guard, and
+     * Lets the next guarded click through: YSLUtils.isClickAllowed keeps a static 1 s guard, and
      * ButterKnife's debounced listeners a static flag that only a later main-looper run re-arms.
      */
     public static void allowClick() throws Exception {

@@ -47,7 +47,7 @@ public class YSLUtils {
     /**
      * 距上次有效点击超过 1 秒时返回 true（本次点击有效）
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long curClickTime = System.currentTimeMillis();
         if (curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = curClickTime;

@@ -354,7 +354,7 @@ public class DepositDeliveryFragment extends Fragment implements HandlerDeposite
 
                     @Override
                     public void OnSubmit() {
-                        if (YSLUtils.isFastClick()) {
+                        if (YSLUtils.isClickAllowed()) {
                             shoppingCartPopup.dismiss();
                         }
                     }

@@ -356,7 +356,7 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
         mBtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (YSLUtils.isFastClick()) {
+                if (YSLUtils.isClickAllowed()) {
                     if (mMemberInfo == null) {
                         CustomToast.makeText(getActivity(), "请先选择会员!", Toast.LENGTH_SHORT).show();
                         return;
@@ -537,7 +537,7 @@ public class DepositGoodsFragment extends Fragment implements DepositeShoppingCa
                                 @Override
                                 public void OnSubmit() {
 
-                                    if (YSLUtils.isFastClick()) {
+                                    if (YSLUtils.isClickAllowed()) {
                                         shoppingCartPopup.dismiss();
                                     }
                                 }

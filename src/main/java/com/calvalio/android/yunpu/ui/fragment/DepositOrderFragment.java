@@ -243,9 +243,9 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
         mBtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//结算
-                // isFastClick gates the handler so a quick second tap does not post the same
+                // isClickAllowed gates the handler so a quick second tap does not post the same
                 // deposit twice.
-                if (YSLUtils.isFastClick()) {
+                if (YSLUtils.isClickAllowed()) {
                     if (mMemberInfo == null) {
                         CustomToast.makeText(getActivity(), "请先选择会员!", Toast.LENGTH_SHORT).show();
                         return;
@@ -325,7 +325,7 @@ public class DepositOrderFragment extends Fragment implements HandlerDepositeCal
 
                         @Override
                         public void OnSubmit() {
-                            if (YSLUtils.isFastClick()) {
+                            if (YSLUtils.isClickAllowed()) {
                                 // Submitting from the popup only closes it; the deposit itself is
                                 // sent from the submit button.
                                 shoppingCartPopup.dismiss();
