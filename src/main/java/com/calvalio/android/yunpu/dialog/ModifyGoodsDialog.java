@@ -603,7 +603,7 @@ public abstract class ModifyGoodsDialog extends Dialog {
                         try {
                             // A date for which compareDate returns true is rejected with a toast,
                             // and the field keeps its old value.
-                            if (!DateTimeUtil.compareDate(dateStr, DateTimeUtil.getDatee())) {
+                            if (!DateTimeUtil.compareDate(dateStr, DateTimeUtil.getNowDate())) {
                                 mTextView.setText(dateStr);
                             } else {
                                 ToastUtils.showShort("不能早于当前时间");

@@ -430,7 +430,7 @@ public class SetGoodsInformationDialog extends Dialog {
                     mGoodsBean.setPM_WRName(tv_jcgz.getText().toString());
                     try {
                         if (!et_add_member_overdue_date.getText().toString().isEmpty()) {
-                            mGoodsBean.setPM_ExpireTime(DateTimeUtil.daysBetween(DateTimeUtil.getDatee(), et_add_member_overdue_date.getText().toString()));
+                            mGoodsBean.setPM_ExpireTime(DateTimeUtil.daysBetween(DateTimeUtil.getNowDate(), et_add_member_overdue_date.getText().toString()));
                             mGoodsBean.setPM_ExpiryTimeUnit("天");
                             mGoodsBean.setPM_CCTime(et_add_member_overdue_date.getText().toString());
                         }

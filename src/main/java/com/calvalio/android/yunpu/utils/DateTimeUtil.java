@@ -68,13 +68,6 @@ public class DateTimeUtil {
     }
 
     /**
-     * 今天，yyyy-MM-dd
-     */
-    public static String getDatee() {
-        return getNowDate();
-    }
-
-    /**
      * 日期 date 是否早于日期 other（都为 yyyy-MM-dd），同一天不算早于
      */
     public static boolean compareDate(String date, String other) throws ParseException {
