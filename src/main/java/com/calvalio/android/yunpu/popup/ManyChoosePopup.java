@@ -156,7 +156,7 @@ public class ManyChoosePopup extends PopupWindow {
             CustomToast.makeText(mActivity, "请选择规格", Toast.LENGTH_SHORT).show();
             return;
         }
-        MoreSpecificationsActivity.handl(mHandler);
+        MoreSpecificationsActivity.setMoreHandler(mHandler);
         Intent intent = new Intent(mActivity, MoreSpecificationsActivity.class);
         intent.putExtra("result", (Serializable) result);
         // 编辑页把 ss 原样转给规格详情页，详情页不区分

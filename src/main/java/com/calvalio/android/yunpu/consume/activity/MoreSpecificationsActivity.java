@@ -48,7 +48,7 @@ public class MoreSpecificationsActivity extends BaseActivity {
     TextView tvSave;
     @BindView(R.id.tv_piliang)
     TextView tvPiliang;
-    private static ManyChoosePopup.MoreHandler moreHandlers;
+    private static ManyChoosePopup.MoreHandler moreHandler;
     private List<List<GoodsMOdelsBeans>> goodSource;
     private int selectedPosition;
     @BindView(R.id.rcyclerv_more_specific)
@@ -118,10 +118,10 @@ public class MoreSpecificationsActivity extends BaseActivity {
     }
 
     /**
-     * Must be called before save, because saveData sends to moreHandlers without a null check.
+     * Must be called before save, because saveData sends to moreHandler without a null check.
      */
-    public static void handl(ManyChoosePopup.MoreHandler moreHandler) {
-        moreHandlers = moreHandler;
+    public static void setMoreHandler(ManyChoosePopup.MoreHandler handler) {
+        moreHandler = handler;
     }
 
     private void saveData() {
@@ -147,7 +147,7 @@ public class MoreSpecificationsActivity extends BaseActivity {
         Message message = Message.obtain();
         message.what = 1;
         message.obj = goodSource;
-        moreHandlers.sendMessage(message);
+        moreHandler.sendMessage(message);
         finish();
 
     }
